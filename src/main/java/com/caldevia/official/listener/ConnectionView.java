@@ -1,0 +1,10 @@
+package com.caldevia.official.listener;
+
+public interface ConnectionView {
+
+    void showLoading();
+
+    void hideLoading();
+
+    boolean isConnected();
+}

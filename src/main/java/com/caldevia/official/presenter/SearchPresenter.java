@@ -1,0 +1,52 @@
+package com.caldevia.official.presenter;
+
+import com.caldevia.official.api.ApiClient;
+import com.caldevia.official.api.ContentLoader;
+import com.caldevia.official.api.MovieApi;
+import com.caldevia.official.listener.ListView;
+
+public class SearchPresenter {
+
+    private MovieApi api;
+    private ListView view;
+
+    public SearchPresenter(ListView view, String tag) {
+        this.view = view;
+        api = ApiClient.getRetrofit().a(MovieApi.class);
+    }
+
+    public void requestSearchDetails(String id) {
+        if (!view.isConnected()) return;
+
+        view.showLoading();
+        new ContentLoader().loadDetails(api, view, id);
+    }
+
+    public void requestSeasons(String query, int page) {
+        if (!view.isConnected()) {
+            view.hideLoading();
+            return;
+        }
+
+        view.showLoading();
+        new ContentLoader().loadSeasons(api, view, query, page);
+    }
+
+    public void requestSeasonDetails(String query, int page) {
+        if (!view.isConnected()) {
+            view.hideLoading();
+            return;
+        }
+
+        new ContentLoader().loadSeasonDetails(api, view, query, page);
+    }
+
+    public void requestSeasonSummary(String query, int page) {
+        if (!view.isConnected()) {
+            view.hideLoading();
+            return;
+        }
+
+        new ContentLoader().loadSeasonSummary(api, view, query, page);
+    }
+}

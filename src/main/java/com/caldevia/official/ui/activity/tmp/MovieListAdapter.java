@@ -1,0 +1,46 @@
+package com.caldevia.official.ui.activity.tmp;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caldevia.official.R;
+
+import java.util.List;
+
+public class MovieListAdapter extends RecyclerView.g_2<MovieListAdapter.MovieRowHolder> {
+    private List<String> items;
+
+    public MovieListAdapter(Context context, List<String> items) {
+        this.items = items;
+    }
+
+    @Override
+    public MovieRowHolder b(ViewGroup parent, int i) {
+        View v = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.row_movie, parent, false);
+        return new MovieRowHolder(v);
+    }
+
+    @Override
+    public void b(MovieRowHolder movieRowHolder, int i) {
+        String item = items.get(i);
+    }
+
+    @Override
+    public int a() {
+        return items.size();
+    }
+
+    public class MovieRowHolder extends RecyclerView.d0 {
+
+        public MovieRowHolder(View itemView) {
+            super(itemView);
+        }
+
+    }
+
+}

@@ -1,0 +1,107 @@
+package com.caldevia.official.ui.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caldevia.official.R;
+import com.caldevia.official.api.model.CrewMember;
+import com.caldevia.official.common.callback.CrashLogger;
+
+import java.util.ArrayList;
+
+public class CrewAdapter extends RecyclerView.g_2<RecyclerView.d0> {
+    private ArrayList<CrewMember> crewList;
+    private final Context context;
+
+    public CrewAdapter(Context context, ArrayList<CrewMember> movies) {
+        this.context = context;
+        this.crewList = movies;
+    }
+
+    @Override
+    public int b(int position) {
+        return crewList.get(position) == null ? 1 : 0;
+    }
+
+    @Override
+    public RecyclerView.d0 b(ViewGroup parent, int viewType) {
+        RecyclerView.d0 vh;
+        if (viewType == 0) {
+            View v = LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.row_cast_and_crew, parent, false);
+            vh = new CrewViewHolder(v);
+        } else {
+            View v = LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.lay_progress, parent, false);
+            vh = new ProgressViewHolder(v);
+        }
+        return vh;
+    }
+
+    @Override
+    public void b(RecyclerView.d0 holder, int position) {
+        if (holder instanceof CrewViewHolder) {
+            bindCrewItem((CrewViewHolder) holder, position);
+        } else if (holder instanceof ProgressViewHolder) {
+            bindProgress((ProgressViewHolder) holder, position);
+        }
+    }
+
+    private void bindProgress(ProgressViewHolder holder, int position) {
+    }
+
+    @Override
+    public int a() {
+        return crewList == null ? 0 : crewList.size();
+    }
+
+    private void bindCrewItem(CrewViewHolder holder, final int position) {
+        final CrewMember member = crewList.get(position);
+        holder.nameText.setText(member.name);
+        holder.descText.setText(member.job);
+        holder.emptyView.setVisibility(View.GONE);
+        if (position == crewList.size() - 1) holder.emptyView.setVisibility(View.VISIBLE);
+
+        try {
+            if (member.profilePath != null) {
+                String url = "https://image.tmdb.org/t/p/w185" + member.profilePath;
+                CrashLogger.log("I", "IMG: " + url);
+                b.a.a.c_2.e(context).a(url).a(holder.profileImage);
+            }
+        } catch (Exception e) {
+            CrashLogger.log("I", "Error image: " + e);
+        }
+    }
+
+    private static class CrewViewHolder extends RecyclerView.d0 {
+        TextView nameText;
+        TextView descText;
+        ImageView profileImage;
+        View emptyView;
+
+        public CrewViewHolder(View itemView) {
+            super(itemView);
+            profileImage = (ImageView) itemView.findViewById(R.id.img);
+            nameText = (TextView) itemView.findViewById(R.id.tv_crew_name);
+            descText = (TextView) itemView.findViewById(R.id.tv_crew_desc);
+            emptyView = itemView.findViewById(R.id.view_empty);
+        }
+
+    }
+
+    private static class ProgressViewHolder extends RecyclerView.d0 {
+
+        public ProgressViewHolder(View itemView) {
+            super(itemView);
+            ProgressBar pBar = (ProgressBar) itemView.findViewById(R.id.pBar);
+        }
+
+    }
+}

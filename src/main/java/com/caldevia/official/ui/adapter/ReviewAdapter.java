@@ -1,0 +1,106 @@
+package com.caldevia.official.ui.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.core.widget.i_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caldevia.official.R;
+import com.caldevia.official.api.model.Review;
+import com.makeramen.roundedimageview.RoundedImageView;
+
+import java.util.ArrayList;
+
+public class ReviewAdapter extends RecyclerView.g_2<RecyclerView.d0> {
+    private ArrayList<Review> reviews;
+
+    public ReviewAdapter(Context context, ArrayList<Review> reviews) {
+        this.reviews = reviews;
+    }
+
+    @Override
+    public int b(int position) {
+        return reviews.get(position) == null ? 1 : 0;
+    }
+
+    @Override
+    public RecyclerView.d0 b(ViewGroup parent, int viewType) {
+        RecyclerView.d0 vh;
+        if (viewType == 0) {
+            View v = LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.row_review, parent, false);
+            vh = new ReviewViewHolder(v);
+        } else {
+            View v = LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.lay_progress, parent, false);
+            vh = new ProgressViewHolder(v);
+        }
+        return vh;
+    }
+
+    @Override
+    public void b(RecyclerView.d0 holder, int position) {
+        if (holder instanceof ReviewViewHolder) {
+            bindReview((ReviewViewHolder) holder, position);
+        } else if (holder instanceof ProgressViewHolder) {
+            bindProgress((ProgressViewHolder) holder, position);
+        }
+    }
+
+    private void bindProgress(ProgressViewHolder holder, int position) {
+    }
+
+    @Override
+    public int a() {
+        return reviews == null ? 0 : reviews.size();
+    }
+
+    private void bindReview(ReviewViewHolder holder, final int position) {
+        final Review review = reviews.get(position);
+
+        holder.authorView.setText("");
+        holder.ratingView.setText("");
+        holder.contentView.setText("");
+
+        if (review.author != null) {
+            holder.authorView.setText(review.author);
+        }
+
+        if (review.content != null) {
+            a.h.k.c_2.a_2 params = i_2.f(holder.contentView);
+            a.h.k.c_2 precomputedText = a.h.k.c_2.a(review.content, params);
+            i_2.a(holder.contentView, precomputedText);
+        }
+
+    }
+
+    private static class ReviewViewHolder extends RecyclerView.d0 {
+        TextView authorView;
+        TextView ratingView;
+        TextView contentView;
+
+        public ReviewViewHolder(View itemView) {
+            super(itemView);
+
+            RoundedImageView profileImage = (RoundedImageView) itemView.findViewById(R.id.img);
+            authorView = (TextView) itemView.findViewById(R.id.tv_author_name);
+            ratingView = (TextView) itemView.findViewById(R.id.tv_rating);
+            contentView = (TextView) itemView.findViewById(R.id.tv_desc);
+        }
+    }
+
+    private static class ProgressViewHolder extends RecyclerView.d0 {
+
+        public ProgressViewHolder(View itemView) {
+            super(itemView);
+            ProgressBar pBar = (ProgressBar) itemView.findViewById(R.id.pBar);
+        }
+    }
+
+
+}
