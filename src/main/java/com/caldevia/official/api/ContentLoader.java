@@ -13,7 +13,7 @@ import com.caldevia.official.listener.ListView;
 import com.caldevia.official.listener.MovieView;
 import com.caldevia.official.listener.TvView;
 
-import j.r;
+import retrofit2.Response;
 
 public class ContentLoader implements SupportMarker {
 
@@ -22,12 +22,12 @@ public class ContentLoader implements SupportMarker {
     }
 
     public void loadMovie(MovieApi api, final MovieView movieView, int page) {
-        api.getNowPlayingMovies("YOUR_API_KEY", "en-US", page).a(new j.d_2<MovieList>() {
+        api.getNowPlayingMovies("YOUR_API_KEY", "en-US", page).enqueue(new retrofit2.Callback<MovieList>() {
             @Override
-            public void a(j.b_2<MovieList> call, r<MovieList> response) {
-                if (response.d()) {
+            public void onResponse(retrofit2.Call<MovieList> call, Response<MovieList> response) {
+                if (response.isSuccessful()) {
                     CrashLogger.log("I", "success");
-                    MovieList movieList = response.a();
+                    MovieList movieList = response.body();
                     movieView.onNowPlayingMoviesLoaded(movieList);
                 } else {
                     CrashLogger.log("I", "failure");
@@ -36,7 +36,7 @@ public class ContentLoader implements SupportMarker {
             }
 
             @Override
-            public void a(j.b_2<MovieList> call, Throwable t) {
+            public void onFailure(retrofit2.Call<MovieList> call, Throwable t) {
                 CrashLogger.log("I", "Unexpected error : " + t.getMessage());
                 String errorStr = StatusResponseParser.getErrorMessage(t);
                 movieView.onNowPlayingMoviesLoaded(null);
@@ -45,12 +45,12 @@ public class ContentLoader implements SupportMarker {
     }
 
     public void loadMoreNowPlayingMovies(MovieApi api, final MovieView movieView, int page) {
-        api.getNowPlayingMovies("YOUR_API_KEY", "en-US", page).a(new j.d_2<MovieList>() {
+        api.getNowPlayingMovies("YOUR_API_KEY", "en-US", page).enqueue(new retrofit2.Callback<MovieList>() {
             @Override
-            public void a(j.b_2<MovieList> call, r<MovieList> response) {
-                if (response.d()) {
+            public void onResponse(retrofit2.Call<MovieList> call, Response<MovieList> response) {
+                if (response.isSuccessful()) {
                     CrashLogger.log("I", "success");
-                    MovieList movieList = response.a();
+                    MovieList movieList = response.body();
                     movieView.onMoreNowPlayingMoviesLoaded(movieList);
                 } else {
                     CrashLogger.log("I", "failure");
@@ -59,7 +59,7 @@ public class ContentLoader implements SupportMarker {
             }
 
             @Override
-            public void a(j.b_2<MovieList> call, Throwable t) {
+            public void onFailure(retrofit2.Call<MovieList> call, Throwable t) {
                 CrashLogger.log("I", "Unexpected error : " + t.getMessage());
                 String errorStr = StatusResponseParser.getErrorMessage(t);
                 movieView.onMoreNowPlayingMoviesLoaded(null);
@@ -68,12 +68,12 @@ public class ContentLoader implements SupportMarker {
     }
 
     public void loadPopularMovies(MovieApi api, final MovieView movieView, int page) {
-        api.getPopularMovies("YOUR_API_KEY", "en-US", page).a(new j.d_2<MovieList>() {
+        api.getPopularMovies("YOUR_API_KEY", "en-US", page).enqueue(new retrofit2.Callback<MovieList>() {
             @Override
-            public void a(j.b_2<MovieList> call, r<MovieList> response) {
-                if (response.d()) {
+            public void onResponse(retrofit2.Call<MovieList> call, Response<MovieList> response) {
+                if (response.isSuccessful()) {
                     CrashLogger.log("I", "success");
-                    MovieList movieList = response.a();
+                    MovieList movieList = response.body();
                     movieView.onPopularMoviesLoaded(movieList);
                 } else {
                     CrashLogger.log("I", "failure");
@@ -87,7 +87,7 @@ public class ContentLoader implements SupportMarker {
             }
 
             @Override
-            public void a(j.b_2<MovieList> call, Throwable t) {
+            public void onFailure(retrofit2.Call<MovieList> call, Throwable t) {
                 CrashLogger.log("I", "Unexpected error : " + t.getMessage());
                 String errorStr = StatusResponseParser.getErrorMessage(t);
                 CrashLogger.log("I", "Unexpected errorStr : " + errorStr);
@@ -97,12 +97,12 @@ public class ContentLoader implements SupportMarker {
     }
 
     public void loadMorePopularMovies(MovieApi api, final MovieView movieView, int page) {
-        api.getPopularMovies("YOUR_API_KEY", "en-US", page).a(new j.d_2<MovieList>() {
+        api.getPopularMovies("YOUR_API_KEY", "en-US", page).enqueue(new retrofit2.Callback<MovieList>() {
             @Override
-            public void a(j.b_2<MovieList> call, r<MovieList> response) {
-                if (response.d()) {
+            public void onResponse(retrofit2.Call<MovieList> call, Response<MovieList> response) {
+                if (response.isSuccessful()) {
                     CrashLogger.log("I", "success");
-                    MovieList movieList = response.a();
+                    MovieList movieList = response.body();
                     movieView.onMorePopularMoviesLoaded(movieList);
                 } else {
                     CrashLogger.log("I", "failure");
@@ -111,7 +111,7 @@ public class ContentLoader implements SupportMarker {
             }
 
             @Override
-            public void a(j.b_2<MovieList> call, Throwable t) {
+            public void onFailure(retrofit2.Call<MovieList> call, Throwable t) {
                 CrashLogger.log("I", "Unexpected error : " + t.getMessage());
                 String errorStr = StatusResponseParser.getErrorMessage(t);
                 movieView.onMorePopularMoviesLoaded(null);
@@ -120,12 +120,12 @@ public class ContentLoader implements SupportMarker {
     }
 
     public void loadTopRatedMovies(MovieApi api, final MovieView movieView, int page) {
-        api.getTopRatedMovies("YOUR_API_KEY", "en-US", page).a(new j.d_2<MovieList>() {
+        api.getTopRatedMovies("YOUR_API_KEY", "en-US", page).enqueue(new retrofit2.Callback<MovieList>() {
             @Override
-            public void a(j.b_2<MovieList> call, r<MovieList> response) {
-                if (response.d()) {
+            public void onResponse(retrofit2.Call<MovieList> call, Response<MovieList> response) {
+                if (response.isSuccessful()) {
                     CrashLogger.log("I", "success");
-                    MovieList movieList = response.a();
+                    MovieList movieList = response.body();
                     movieView.onTopRatedMoviesLoaded(movieList);
                 } else {
                     CrashLogger.log("I", "failure");
@@ -134,7 +134,7 @@ public class ContentLoader implements SupportMarker {
             }
 
             @Override
-            public void a(j.b_2<MovieList> call, Throwable t) {
+            public void onFailure(retrofit2.Call<MovieList> call, Throwable t) {
                 CrashLogger.log("I", "Unexpected error : " + t.getMessage());
                 String errorStr = StatusResponseParser.getErrorMessage(t);
                 movieView.onTopRatedMoviesLoaded(null);
@@ -143,12 +143,12 @@ public class ContentLoader implements SupportMarker {
     }
 
     public void loadMoreTopRatedMovies(MovieApi api, final MovieView movieView, int page) {
-        api.getTopRatedMovies("YOUR_API_KEY", "en-US", page).a(new j.d_2<MovieList>() {
+        api.getTopRatedMovies("YOUR_API_KEY", "en-US", page).enqueue(new retrofit2.Callback<MovieList>() {
             @Override
-            public void a(j.b_2<MovieList> call, r<MovieList> response) {
-                if (response.d()) {
+            public void onResponse(retrofit2.Call<MovieList> call, Response<MovieList> response) {
+                if (response.isSuccessful()) {
                     CrashLogger.log("I", "success");
-                    MovieList movieList = response.a();
+                    MovieList movieList = response.body();
                     movieView.onMoreTopRatedMoviesLoaded(movieList);
                 } else {
                     CrashLogger.log("I", "failure");
@@ -157,7 +157,7 @@ public class ContentLoader implements SupportMarker {
             }
 
             @Override
-            public void a(j.b_2<MovieList> call, Throwable t) {
+            public void onFailure(retrofit2.Call<MovieList> call, Throwable t) {
                 CrashLogger.log("I", "Unexpected error : " + t.getMessage());
                 String errorStr = StatusResponseParser.getErrorMessage(t);
                 movieView.onMoreTopRatedMoviesLoaded(null);
@@ -166,12 +166,12 @@ public class ContentLoader implements SupportMarker {
     }
 
     public void loadUpcomingMovies(MovieApi api, final MovieView movieView, int page) {
-        api.getUpcomingMovies("YOUR_API_KEY", "en-US", page).a(new j.d_2<MovieList>() {
+        api.getUpcomingMovies("YOUR_API_KEY", "en-US", page).enqueue(new retrofit2.Callback<MovieList>() {
             @Override
-            public void a(j.b_2<MovieList> call, r<MovieList> response) {
-                if (response.d()) {
+            public void onResponse(retrofit2.Call<MovieList> call, Response<MovieList> response) {
+                if (response.isSuccessful()) {
                     CrashLogger.log("I", "success");
-                    MovieList movieList = response.a();
+                    MovieList movieList = response.body();
                     movieView.onUpcomingMoviesLoaded(movieList);
                 } else {
                     CrashLogger.log("I", "failure");
@@ -180,7 +180,7 @@ public class ContentLoader implements SupportMarker {
             }
 
             @Override
-            public void a(j.b_2<MovieList> call, Throwable t) {
+            public void onFailure(retrofit2.Call<MovieList> call, Throwable t) {
                 CrashLogger.log("I", "Unexpected error : " + t.getMessage());
                 String errorStr = StatusResponseParser.getErrorMessage(t);
                 movieView.onUpcomingMoviesLoaded(null);
@@ -189,12 +189,12 @@ public class ContentLoader implements SupportMarker {
     }
 
     public void loadMoreUpcomingMovies(MovieApi api, final MovieView movieView, int page) {
-        api.getUpcomingMovies("YOUR_API_KEY", "en-US", page).a(new j.d_2<MovieList>() {
+        api.getUpcomingMovies("YOUR_API_KEY", "en-US", page).enqueue(new retrofit2.Callback<MovieList>() {
             @Override
-            public void a(j.b_2<MovieList> call, r<MovieList> response) {
-                if (response.d()) {
+            public void onResponse(retrofit2.Call<MovieList> call, Response<MovieList> response) {
+                if (response.isSuccessful()) {
                     CrashLogger.log("I", "success");
-                    MovieList movieList = response.a();
+                    MovieList movieList = response.body();
                     movieView.onMoreUpcomingMoviesLoaded(movieList);
                 } else {
                     CrashLogger.log("I", "failure");
@@ -203,7 +203,7 @@ public class ContentLoader implements SupportMarker {
             }
 
             @Override
-            public void a(j.b_2<MovieList> call, Throwable t) {
+            public void onFailure(retrofit2.Call<MovieList> call, Throwable t) {
                 CrashLogger.log("I", "Unexpected error : " + t.getMessage());
                 String errorStr = StatusResponseParser.getErrorMessage(t);
                 movieView.onMoreUpcomingMoviesLoaded(null);
@@ -212,12 +212,12 @@ public class ContentLoader implements SupportMarker {
     }
 
     public void loadMovieCredits(MovieApi api, final MovieView movieView, String id) {
-        api.getMovieDetails(id, "YOUR_API_KEY", "en-US", "videos,credits").a(new j.d_2<Movie>() {
+        api.getMovieDetails(id, "YOUR_API_KEY", "en-US", "videos,credits").enqueue(new retrofit2.Callback<Movie>() {
             @Override
-            public void a(j.b_2<Movie> call, r<Movie> response) {
-                if (response.d()) {
+            public void onResponse(retrofit2.Call<Movie> call, Response<Movie> response) {
+                if (response.isSuccessful()) {
                     CrashLogger.log("I", "success");
-                    Movie movie = response.a();
+                    Movie movie = response.body();
                     movieView.onMovieDetailsLoaded(movie);
                 } else {
                     CrashLogger.log("I", "failure");
@@ -226,7 +226,7 @@ public class ContentLoader implements SupportMarker {
             }
 
             @Override
-            public void a(j.b_2<Movie> call, Throwable t) {
+            public void onFailure(retrofit2.Call<Movie> call, Throwable t) {
                 CrashLogger.log("I", "Unexpected error : " + t.getMessage());
                 String errorStr = StatusResponseParser.getErrorMessage(t);
                 movieView.onMovieDetailsLoaded((Movie) null);
@@ -235,12 +235,12 @@ public class ContentLoader implements SupportMarker {
     }
 
     public void loadMovieForRegion(MovieApi api, final MovieView movieView, String query, int page) {
-        api.searchMovies("YOUR_API_KEY", "en-US", query, page).a(new j.d_2<MovieList>() {
+        api.searchMovies("YOUR_API_KEY", "en-US", query, page).enqueue(new retrofit2.Callback<MovieList>() {
             @Override
-            public void a(j.b_2<MovieList> call, r<MovieList> response) {
-                if (response.d()) {
+            public void onResponse(retrofit2.Call<MovieList> call, Response<MovieList> response) {
+                if (response.isSuccessful()) {
                     CrashLogger.log("I", "success");
-                    MovieList movieList = response.a();
+                    MovieList movieList = response.body();
                     movieView.onMovieSearchResultsLoaded(movieList);
                 } else {
                     CrashLogger.log("I", "failure");
@@ -249,7 +249,7 @@ public class ContentLoader implements SupportMarker {
             }
 
             @Override
-            public void a(j.b_2<MovieList> call, Throwable t) {
+            public void onFailure(retrofit2.Call<MovieList> call, Throwable t) {
                 CrashLogger.log("I", "Unexpected error : " + t.getMessage());
                 String errorStr = StatusResponseParser.getErrorMessage(t);
                 movieView.onMovieSearchResultsLoaded(null);
@@ -258,12 +258,12 @@ public class ContentLoader implements SupportMarker {
     }
 
     public void loadMoreMovieSearchResults(MovieApi api, final MovieView movieView, String query, int page) {
-        api.searchMovies("YOUR_API_KEY", "en-US", query, page).a(new j.d_2<MovieList>() {
+        api.searchMovies("YOUR_API_KEY", "en-US", query, page).enqueue(new retrofit2.Callback<MovieList>() {
             @Override
-            public void a(j.b_2<MovieList> call, r<MovieList> response) {
-                if (response.d()) {
+            public void onResponse(retrofit2.Call<MovieList> call, Response<MovieList> response) {
+                if (response.isSuccessful()) {
                     CrashLogger.log("I", "success");
-                    MovieList movieList = response.a();
+                    MovieList movieList = response.body();
                     movieView.onMoreMovieSearchResultsLoaded(movieList);
                 } else {
                     CrashLogger.log("I", "failure");
@@ -272,7 +272,7 @@ public class ContentLoader implements SupportMarker {
             }
 
             @Override
-            public void a(j.b_2<MovieList> call, Throwable t) {
+            public void onFailure(retrofit2.Call<MovieList> call, Throwable t) {
                 CrashLogger.log("I", "Unexpected error : " + t.getMessage());
                 String errorStr = StatusResponseParser.getErrorMessage(t);
                 movieView.onMoreMovieSearchResultsLoaded(null);
@@ -283,7 +283,7 @@ public class ContentLoader implements SupportMarker {
     public void loadFilteredMovies(MovieApi api, final MovieView movieView, final String year, final Genre genre, int page) {
 
         // "All" in the year or the genre name means no filter on that field
-        j.b_2<MovieList> call;
+        retrofit2.Call<MovieList> call;
         if ("All".equalsIgnoreCase(year) && "All".equalsIgnoreCase(genre.name)) {
             call = api.discoverMoviesWithVideos("YOUR_API_KEY", "en-US", false, (page));
         } else if (!"All".equalsIgnoreCase(year) && "All".equalsIgnoreCase(genre.name)) {
@@ -293,12 +293,12 @@ public class ContentLoader implements SupportMarker {
         } else {
             call = api.discoverMoviesByYearAndGenre("YOUR_API_KEY", "en-US", year, genre.id, false, (page));
         }
-        call.a(new j.d_2<MovieList>() {
+        call.enqueue(new retrofit2.Callback<MovieList>() {
             @Override
-            public void a(j.b_2<MovieList> call, r<MovieList> response) {
-                if (response.d()) {
+            public void onResponse(retrofit2.Call<MovieList> call, Response<MovieList> response) {
+                if (response.isSuccessful()) {
                     CrashLogger.log("I", "success");
-                    MovieList discoverResultEntity = response.a();
+                    MovieList discoverResultEntity = response.body();
                     movieView.onFilteredMoviesLoaded(discoverResultEntity, year, genre);
                 } else {
                     CrashLogger.log("I", "failure");
@@ -307,7 +307,7 @@ public class ContentLoader implements SupportMarker {
             }
 
             @Override
-            public void a(j.b_2<MovieList> call, Throwable t) {
+            public void onFailure(retrofit2.Call<MovieList> call, Throwable t) {
                 CrashLogger.log("I", "Unexpected error : " + t.getMessage());
                 String errorStr = StatusResponseParser.getErrorMessage(t);
                 movieView.onFilteredMoviesLoaded((MovieList) null, year, genre);
@@ -317,7 +317,7 @@ public class ContentLoader implements SupportMarker {
 
     public void loadMoreFilteredMovies(MovieApi api, final MovieView movieView, final String year, final Genre genre, int page) {
 
-        j.b_2<MovieList> call;
+        retrofit2.Call<MovieList> call;
         if ("All".equalsIgnoreCase(year) && "All".equalsIgnoreCase(genre.name)) {
             call = api.discoverMoviesWithVideos("YOUR_API_KEY", "en-US", false, (page));
         } else if (!"All".equalsIgnoreCase(year) && "All".equalsIgnoreCase(genre.name)) {
@@ -327,12 +327,12 @@ public class ContentLoader implements SupportMarker {
         } else {
             call = api.discoverMoviesByYearAndGenre("YOUR_API_KEY", "en-US", year, genre.id, false, (page));
         }
-        call.a(new j.d_2<MovieList>() {
+        call.enqueue(new retrofit2.Callback<MovieList>() {
             @Override
-            public void a(j.b_2<MovieList> call, r<MovieList> response) {
-                if (response.d()) {
+            public void onResponse(retrofit2.Call<MovieList> call, Response<MovieList> response) {
+                if (response.isSuccessful()) {
                     CrashLogger.log("I", "success");
-                    MovieList discoverResultEntity = response.a();
+                    MovieList discoverResultEntity = response.body();
                     movieView.onMoreFilteredMoviesLoaded(discoverResultEntity, year, genre);
                 } else {
                     CrashLogger.log("I", "failure");
@@ -341,7 +341,7 @@ public class ContentLoader implements SupportMarker {
             }
 
             @Override
-            public void a(j.b_2<MovieList> call, Throwable t) {
+            public void onFailure(retrofit2.Call<MovieList> call, Throwable t) {
                 CrashLogger.log("I", "Unexpected error : " + t.getMessage());
                 String errorStr = StatusResponseParser.getErrorMessage(t);
                 movieView.onMoreFilteredMoviesLoaded((MovieList) null, year, genre);
@@ -350,13 +350,13 @@ public class ContentLoader implements SupportMarker {
     }
 
     public void loadDetails(MovieApi api, final ListView movieView, String id) {
-        api.getMovieWatchProviders(id, "YOUR_API_KEY", "en-US").a(new j.d_2<WatchProvidersResponse>() {
+        api.getMovieWatchProviders(id, "YOUR_API_KEY", "en-US").enqueue(new retrofit2.Callback<WatchProvidersResponse>() {
             @Override
-            public void a(j.b_2<WatchProvidersResponse> call, r<WatchProvidersResponse> response) {
-                if (response.d()) {
-                    CrashLogger.log("I", "success: " + response.a().toString());
-                    WatchProvidersResponse watchProvidersResponse = response.a();
-                    movieView.onWatchProvidersLoaded(response.a());
+            public void onResponse(retrofit2.Call<WatchProvidersResponse> call, Response<WatchProvidersResponse> response) {
+                if (response.isSuccessful()) {
+                    CrashLogger.log("I", "success: " + response.body().toString());
+                    WatchProvidersResponse watchProvidersResponse = response.body();
+                    movieView.onWatchProvidersLoaded(response.body());
                 } else {
                     CrashLogger.log("I", "failure");
                     movieView.onWatchProvidersLoaded((WatchProvidersResponse) null);
@@ -364,7 +364,7 @@ public class ContentLoader implements SupportMarker {
             }
 
             @Override
-            public void a(j.b_2<WatchProvidersResponse> call, Throwable t) {
+            public void onFailure(retrofit2.Call<WatchProvidersResponse> call, Throwable t) {
                 CrashLogger.log("I", "Unexpected error : " + t.getMessage());
                 String errorStr = StatusResponseParser.getErrorMessage(t);
                 movieView.onWatchProvidersLoaded((WatchProvidersResponse) null);
@@ -373,12 +373,12 @@ public class ContentLoader implements SupportMarker {
     }
 
     public void loadSeasons(MovieApi api, final ListView movieView, String id, int page) {
-        api.getMovieReviews(id, "YOUR_API_KEY", "en-US", page).a(new j.d_2<ReviewList>() {
+        api.getMovieReviews(id, "YOUR_API_KEY", "en-US", page).enqueue(new retrofit2.Callback<ReviewList>() {
             @Override
-            public void a(j.b_2<ReviewList> call, r<ReviewList> response) {
-                if (response.d()) {
+            public void onResponse(retrofit2.Call<ReviewList> call, Response<ReviewList> response) {
+                if (response.isSuccessful()) {
                     CrashLogger.log("I", "success");
-                    ReviewList seasonResponse = response.a();
+                    ReviewList seasonResponse = response.body();
                     movieView.onReviewsLoaded(seasonResponse);
                 } else {
                     CrashLogger.log("I", "failure");
@@ -387,7 +387,7 @@ public class ContentLoader implements SupportMarker {
             }
 
             @Override
-            public void a(j.b_2<ReviewList> call, Throwable t) {
+            public void onFailure(retrofit2.Call<ReviewList> call, Throwable t) {
                 CrashLogger.log("I", "Unexpected error : " + t.getMessage());
                 String errorStr = StatusResponseParser.getErrorMessage(t);
                 movieView.onReviewsLoaded((ReviewList) null);
@@ -396,12 +396,12 @@ public class ContentLoader implements SupportMarker {
     }
 
     public void loadMoreMovieReviews(MovieApi api, final ListView movieView, String id, int page) {
-        api.getMovieReviews(id, "YOUR_API_KEY", "en-US", page).a(new j.d_2<ReviewList>() {
+        api.getMovieReviews(id, "YOUR_API_KEY", "en-US", page).enqueue(new retrofit2.Callback<ReviewList>() {
             @Override
-            public void a(j.b_2<ReviewList> call, r<ReviewList> response) {
-                if (response.d()) {
+            public void onResponse(retrofit2.Call<ReviewList> call, Response<ReviewList> response) {
+                if (response.isSuccessful()) {
                     CrashLogger.log("I", "success");
-                    ReviewList seasonResponse = response.a();
+                    ReviewList seasonResponse = response.body();
                     movieView.onMoreReviewsLoaded(seasonResponse);
                 } else {
                     CrashLogger.log("I", "failure");
@@ -410,7 +410,7 @@ public class ContentLoader implements SupportMarker {
             }
 
             @Override
-            public void a(j.b_2<ReviewList> call, Throwable t) {
+            public void onFailure(retrofit2.Call<ReviewList> call, Throwable t) {
                 CrashLogger.log("I", "Unexpected error : " + t.getMessage());
                 String errorStr = StatusResponseParser.getErrorMessage(t);
                 movieView.onMoreReviewsLoaded(null);
@@ -419,12 +419,12 @@ public class ContentLoader implements SupportMarker {
     }
 
     public void loadMoreTvReviews(MovieApi api, final ListView movieView, String id, int page) {
-        api.getTvReviews(id, "YOUR_API_KEY", "en-US", page).a(new j.d_2<ReviewList>() {
+        api.getTvReviews(id, "YOUR_API_KEY", "en-US", page).enqueue(new retrofit2.Callback<ReviewList>() {
             @Override
-            public void a(j.b_2<ReviewList> call, r<ReviewList> response) {
-                if (response.d()) {
+            public void onResponse(retrofit2.Call<ReviewList> call, Response<ReviewList> response) {
+                if (response.isSuccessful()) {
                     CrashLogger.log("I", "success");
-                    ReviewList seasonResponse = response.a();
+                    ReviewList seasonResponse = response.body();
                     movieView.onMoreReviewsLoaded(seasonResponse);
                 } else {
                     CrashLogger.log("I", "failure");
@@ -433,7 +433,7 @@ public class ContentLoader implements SupportMarker {
             }
 
             @Override
-            public void a(j.b_2<ReviewList> call, Throwable t) {
+            public void onFailure(retrofit2.Call<ReviewList> call, Throwable t) {
                 CrashLogger.log("I", "Unexpected error : " + t.getMessage());
                 String errorStr = StatusResponseParser.getErrorMessage(t);
                 movieView.onMoreReviewsLoaded(null);
@@ -442,12 +442,12 @@ public class ContentLoader implements SupportMarker {
     }
 
     public void loadShow(MovieApi api, final TvView movieView, int page) {
-        api.getTvAiringToday("YOUR_API_KEY", "en-US", page).a(new j.d_2<TvList>() {
+        api.getTvAiringToday("YOUR_API_KEY", "en-US", page).enqueue(new retrofit2.Callback<TvList>() {
             @Override
-            public void a(j.b_2<TvList> call, r<TvList> response) {
-                if (response.d()) {
+            public void onResponse(retrofit2.Call<TvList> call, Response<TvList> response) {
+                if (response.isSuccessful()) {
                     CrashLogger.log("I", "success");
-                    TvList movieList = response.a();
+                    TvList movieList = response.body();
                     movieView.onAiringTodayShowsLoaded(movieList);
                 } else {
                     CrashLogger.log("I", "failure");
@@ -456,7 +456,7 @@ public class ContentLoader implements SupportMarker {
             }
 
             @Override
-            public void a(j.b_2<TvList> call, Throwable t) {
+            public void onFailure(retrofit2.Call<TvList> call, Throwable t) {
                 CrashLogger.log("I", "Unexpected error : " + t.getMessage());
                 String errorStr = StatusResponseParser.getErrorMessage(t);
                 movieView.onAiringTodayShowsLoaded(null);
@@ -465,12 +465,12 @@ public class ContentLoader implements SupportMarker {
     }
 
     public void loadMoreAiringTodayShows(MovieApi api, final TvView movieView, int page) {
-        api.getTvAiringToday("YOUR_API_KEY", "en-US", page).a(new j.d_2<TvList>() {
+        api.getTvAiringToday("YOUR_API_KEY", "en-US", page).enqueue(new retrofit2.Callback<TvList>() {
             @Override
-            public void a(j.b_2<TvList> call, r<TvList> response) {
-                if (response.d()) {
+            public void onResponse(retrofit2.Call<TvList> call, Response<TvList> response) {
+                if (response.isSuccessful()) {
                     CrashLogger.log("I", "success");
-                    TvList movieList = response.a();
+                    TvList movieList = response.body();
                     movieView.onMoreAiringTodayShowsLoaded(movieList);
                 } else {
                     CrashLogger.log("I", "failure");
@@ -479,7 +479,7 @@ public class ContentLoader implements SupportMarker {
             }
 
             @Override
-            public void a(j.b_2<TvList> call, Throwable t) {
+            public void onFailure(retrofit2.Call<TvList> call, Throwable t) {
                 CrashLogger.log("I", "Unexpected error : " + t.getMessage());
                 String errorStr = StatusResponseParser.getErrorMessage(t);
                 movieView.onMoreAiringTodayShowsLoaded(null);
@@ -488,12 +488,12 @@ public class ContentLoader implements SupportMarker {
     }
 
     public void loadOnTheAirShows(MovieApi api, final TvView movieView, int page) {
-        api.getTvOnTheAir("YOUR_API_KEY", "en-US", page).a(new j.d_2<TvList>() {
+        api.getTvOnTheAir("YOUR_API_KEY", "en-US", page).enqueue(new retrofit2.Callback<TvList>() {
             @Override
-            public void a(j.b_2<TvList> call, r<TvList> response) {
-                if (response.d()) {
+            public void onResponse(retrofit2.Call<TvList> call, Response<TvList> response) {
+                if (response.isSuccessful()) {
                     CrashLogger.log("I", "success");
-                    TvList movieList = response.a();
+                    TvList movieList = response.body();
                     movieView.onOnTheAirShowsLoaded(movieList);
                 } else {
                     CrashLogger.log("I", "failure");
@@ -502,7 +502,7 @@ public class ContentLoader implements SupportMarker {
             }
 
             @Override
-            public void a(j.b_2<TvList> call, Throwable t) {
+            public void onFailure(retrofit2.Call<TvList> call, Throwable t) {
                 CrashLogger.log("I", "Unexpected error : " + t.getMessage());
                 String errorStr = StatusResponseParser.getErrorMessage(t);
                 movieView.onOnTheAirShowsLoaded(null);
@@ -511,12 +511,12 @@ public class ContentLoader implements SupportMarker {
     }
 
     public void loadMoreOnTheAirShows(MovieApi api, final TvView movieView, int page) {
-        api.getTvOnTheAir("YOUR_API_KEY", "en-US", page).a(new j.d_2<TvList>() {
+        api.getTvOnTheAir("YOUR_API_KEY", "en-US", page).enqueue(new retrofit2.Callback<TvList>() {
             @Override
-            public void a(j.b_2<TvList> call, r<TvList> response) {
-                if (response.d()) {
+            public void onResponse(retrofit2.Call<TvList> call, Response<TvList> response) {
+                if (response.isSuccessful()) {
                     CrashLogger.log("I", "success");
-                    TvList movieList = response.a();
+                    TvList movieList = response.body();
                     movieView.onMoreOnTheAirShowsLoaded(movieList);
                 } else {
                     CrashLogger.log("I", "failure");
@@ -525,7 +525,7 @@ public class ContentLoader implements SupportMarker {
             }
 
             @Override
-            public void a(j.b_2<TvList> call, Throwable t) {
+            public void onFailure(retrofit2.Call<TvList> call, Throwable t) {
                 CrashLogger.log("I", "Unexpected error : " + t.getMessage());
                 String errorStr = StatusResponseParser.getErrorMessage(t);
                 movieView.onMoreOnTheAirShowsLoaded(null);
@@ -534,12 +534,12 @@ public class ContentLoader implements SupportMarker {
     }
 
     public void loadPopularShows(MovieApi api, final TvView movieView, int page) {
-        api.getPopularTvShows("YOUR_API_KEY", "en-US", page).a(new j.d_2<TvList>() {
+        api.getPopularTvShows("YOUR_API_KEY", "en-US", page).enqueue(new retrofit2.Callback<TvList>() {
             @Override
-            public void a(j.b_2<TvList> call, r<TvList> response) {
-                if (response.d()) {
+            public void onResponse(retrofit2.Call<TvList> call, Response<TvList> response) {
+                if (response.isSuccessful()) {
                     CrashLogger.log("I", "success");
-                    TvList movieList = response.a();
+                    TvList movieList = response.body();
                     movieView.onPopularShowsLoaded(movieList);
                 } else {
                     CrashLogger.log("I", "failure");
@@ -548,7 +548,7 @@ public class ContentLoader implements SupportMarker {
             }
 
             @Override
-            public void a(j.b_2<TvList> call, Throwable t) {
+            public void onFailure(retrofit2.Call<TvList> call, Throwable t) {
                 CrashLogger.log("I", "Unexpected error : " + t.getMessage());
                 String errorStr = StatusResponseParser.getErrorMessage(t);
                 movieView.onPopularShowsLoaded(null);
@@ -557,12 +557,12 @@ public class ContentLoader implements SupportMarker {
     }
 
     public void loadMorePopularShows(MovieApi api, final TvView movieView, int page) {
-        api.getPopularTvShows("YOUR_API_KEY", "en-US", page).a(new j.d_2<TvList>() {
+        api.getPopularTvShows("YOUR_API_KEY", "en-US", page).enqueue(new retrofit2.Callback<TvList>() {
             @Override
-            public void a(j.b_2<TvList> call, r<TvList> response) {
-                if (response.d()) {
+            public void onResponse(retrofit2.Call<TvList> call, Response<TvList> response) {
+                if (response.isSuccessful()) {
                     CrashLogger.log("I", "success");
-                    TvList movieList = response.a();
+                    TvList movieList = response.body();
                     movieView.onMorePopularShowsLoaded(movieList);
                 } else {
                     CrashLogger.log("I", "failure");
@@ -571,7 +571,7 @@ public class ContentLoader implements SupportMarker {
             }
 
             @Override
-            public void a(j.b_2<TvList> call, Throwable t) {
+            public void onFailure(retrofit2.Call<TvList> call, Throwable t) {
                 CrashLogger.log("I", "Unexpected error : " + t.getMessage());
                 String errorStr = StatusResponseParser.getErrorMessage(t);
                 movieView.onMorePopularShowsLoaded(null);
@@ -580,12 +580,12 @@ public class ContentLoader implements SupportMarker {
     }
 
     public void loadTopRatedShows(MovieApi api, final TvView movieView, int page) {
-        api.getTopRatedTvShows("YOUR_API_KEY", "en-US", page).a(new j.d_2<TvList>() {
+        api.getTopRatedTvShows("YOUR_API_KEY", "en-US", page).enqueue(new retrofit2.Callback<TvList>() {
             @Override
-            public void a(j.b_2<TvList> call, r<TvList> response) {
-                if (response.d()) {
+            public void onResponse(retrofit2.Call<TvList> call, Response<TvList> response) {
+                if (response.isSuccessful()) {
                     CrashLogger.log("I", "success");
-                    TvList movieList = response.a();
+                    TvList movieList = response.body();
                     movieView.onTopRatedShowsLoaded(movieList);
                 } else {
                     CrashLogger.log("I", "failure");
@@ -594,7 +594,7 @@ public class ContentLoader implements SupportMarker {
             }
 
             @Override
-            public void a(j.b_2<TvList> call, Throwable t) {
+            public void onFailure(retrofit2.Call<TvList> call, Throwable t) {
                 CrashLogger.log("I", "Unexpected error : " + t.getMessage());
                 String errorStr = StatusResponseParser.getErrorMessage(t);
                 movieView.onTopRatedShowsLoaded(null);
@@ -603,12 +603,12 @@ public class ContentLoader implements SupportMarker {
     }
 
     public void loadMoreTopRatedShows(MovieApi api, final TvView movieView, int page) {
-        api.getTopRatedTvShows("YOUR_API_KEY", "en-US", page).a(new j.d_2<TvList>() {
+        api.getTopRatedTvShows("YOUR_API_KEY", "en-US", page).enqueue(new retrofit2.Callback<TvList>() {
             @Override
-            public void a(j.b_2<TvList> call, r<TvList> response) {
-                if (response.d()) {
+            public void onResponse(retrofit2.Call<TvList> call, Response<TvList> response) {
+                if (response.isSuccessful()) {
                     CrashLogger.log("I", "success");
-                    TvList movieList = response.a();
+                    TvList movieList = response.body();
                     movieView.onMoreTopRatedShowsLoaded(movieList);
                 } else {
                     CrashLogger.log("I", "failure");
@@ -617,7 +617,7 @@ public class ContentLoader implements SupportMarker {
             }
 
             @Override
-            public void a(j.b_2<TvList> call, Throwable t) {
+            public void onFailure(retrofit2.Call<TvList> call, Throwable t) {
                 CrashLogger.log("I", "Unexpected error : " + t.getMessage());
                 String errorStr = StatusResponseParser.getErrorMessage(t);
                 movieView.onMoreTopRatedShowsLoaded(null);
@@ -626,12 +626,12 @@ public class ContentLoader implements SupportMarker {
     }
 
     public void loadShowCredits(MovieApi api, final TvView movieView, String id) {
-        api.getTvDetails(id, "YOUR_API_KEY", "en-US", "videos,credits").a(new j.d_2<TvShow>() {
+        api.getTvDetails(id, "YOUR_API_KEY", "en-US", "videos,credits").enqueue(new retrofit2.Callback<TvShow>() {
             @Override
-            public void a(j.b_2<TvShow> call, r<TvShow> response) {
-                if (response.d()) {
+            public void onResponse(retrofit2.Call<TvShow> call, Response<TvShow> response) {
+                if (response.isSuccessful()) {
                     CrashLogger.log("I", "success");
-                    TvShow tvShow = response.a();
+                    TvShow tvShow = response.body();
                     movieView.onShowDetailsLoaded(tvShow);
                 } else {
                     CrashLogger.log("I", "failure");
@@ -640,7 +640,7 @@ public class ContentLoader implements SupportMarker {
             }
 
             @Override
-            public void a(j.b_2<TvShow> call, Throwable t) {
+            public void onFailure(retrofit2.Call<TvShow> call, Throwable t) {
                 CrashLogger.log("I", "Unexpected error : " + t.getMessage());
                 String errorStr = StatusResponseParser.getErrorMessage(t);
                 movieView.onShowDetailsLoaded((TvShow) null);
@@ -649,12 +649,12 @@ public class ContentLoader implements SupportMarker {
     }
 
     public void loadShowSeason(MovieApi api, final TvView movieView, String id, int page) {
-        api.searchTvShows("YOUR_API_KEY", "en-US", id, page).a(new j.d_2<TvList>() {
+        api.searchTvShows("YOUR_API_KEY", "en-US", id, page).enqueue(new retrofit2.Callback<TvList>() {
             @Override
-            public void a(j.b_2<TvList> call, r<TvList> response) {
-                if (response.d()) {
+            public void onResponse(retrofit2.Call<TvList> call, Response<TvList> response) {
+                if (response.isSuccessful()) {
                     CrashLogger.log("I", "success");
-                    TvList seasonResponse = response.a();
+                    TvList seasonResponse = response.body();
                     movieView.onShowSearchResultsLoaded(seasonResponse);
                 } else {
                     CrashLogger.log("I", "failure");
@@ -663,7 +663,7 @@ public class ContentLoader implements SupportMarker {
             }
 
             @Override
-            public void a(j.b_2<TvList> call, Throwable t) {
+            public void onFailure(retrofit2.Call<TvList> call, Throwable t) {
                 CrashLogger.log("I", "Unexpected error : " + t.getMessage());
                 String errorStr = StatusResponseParser.getErrorMessage(t);
                 movieView.onShowSearchResultsLoaded((TvList) null);
@@ -672,12 +672,12 @@ public class ContentLoader implements SupportMarker {
     }
 
     public void loadMoreShowSearchResults(MovieApi api, final TvView movieView, String id, int page) {
-        api.searchTvShows("YOUR_API_KEY", "en-US", id, page).a(new j.d_2<TvList>() {
+        api.searchTvShows("YOUR_API_KEY", "en-US", id, page).enqueue(new retrofit2.Callback<TvList>() {
             @Override
-            public void a(j.b_2<TvList> call, r<TvList> response) {
-                if (response.d()) {
+            public void onResponse(retrofit2.Call<TvList> call, Response<TvList> response) {
+                if (response.isSuccessful()) {
                     CrashLogger.log("I", "success");
-                    TvList seasonResponse = response.a();
+                    TvList seasonResponse = response.body();
                     movieView.onMoreShowSearchResultsLoaded(seasonResponse);
                 } else {
                     CrashLogger.log("I", "failure");
@@ -686,7 +686,7 @@ public class ContentLoader implements SupportMarker {
             }
 
             @Override
-            public void a(j.b_2<TvList> call, Throwable t) {
+            public void onFailure(retrofit2.Call<TvList> call, Throwable t) {
                 CrashLogger.log("I", "Unexpected error : " + t.getMessage());
                 String errorStr = StatusResponseParser.getErrorMessage(t);
                 movieView.onMoreShowSearchResultsLoaded(null);
@@ -697,7 +697,7 @@ public class ContentLoader implements SupportMarker {
     public void loadFilteredShows(MovieApi api, final TvView movieView, final String year, final Genre genre, int page) {
 
         // "All" in the year or the genre name means no filter on that field
-        j.b_2<TvList> call;
+        retrofit2.Call<TvList> call;
         if ("All".equalsIgnoreCase(year) && "All".equalsIgnoreCase(genre.name)) {
             call = api.discoverTvWithVideos("YOUR_API_KEY", "en-US", false, (page));
         } else if (!"All".equalsIgnoreCase(year) && "All".equalsIgnoreCase(genre.name)) {
@@ -707,12 +707,12 @@ public class ContentLoader implements SupportMarker {
         } else {
             call = api.discoverTvByYearAndGenre("YOUR_API_KEY", "en-US", year, genre.id, false, (page));
         }
-        call.a(new j.d_2<TvList>() {
+        call.enqueue(new retrofit2.Callback<TvList>() {
             @Override
-            public void a(j.b_2<TvList> call, r<TvList> response) {
-                if (response.d()) {
+            public void onResponse(retrofit2.Call<TvList> call, Response<TvList> response) {
+                if (response.isSuccessful()) {
                     CrashLogger.log("I", "success");
-                    TvList discoverResultEntity = response.a();
+                    TvList discoverResultEntity = response.body();
                     movieView.onFilteredShowsLoaded(discoverResultEntity, year, genre);
                 } else {
                     CrashLogger.log("I", "failure");
@@ -721,7 +721,7 @@ public class ContentLoader implements SupportMarker {
             }
 
             @Override
-            public void a(j.b_2<TvList> call, Throwable t) {
+            public void onFailure(retrofit2.Call<TvList> call, Throwable t) {
                 CrashLogger.log("I", "Unexpected error : " + t.getMessage());
                 String errorStr = StatusResponseParser.getErrorMessage(t);
                 movieView.onFilteredShowsLoaded((TvList) null, year, genre);
@@ -731,7 +731,7 @@ public class ContentLoader implements SupportMarker {
 
     public void loadMoreFilteredShows(MovieApi api, final TvView movieView, final String year, final Genre genre, int page) {
 
-        j.b_2<TvList> call;
+        retrofit2.Call<TvList> call;
         if ("All".equalsIgnoreCase(year) && "All".equalsIgnoreCase(genre.name)) {
             call = api.discoverTvWithVideos("YOUR_API_KEY", "en-US", false, (page));
         } else if (!"All".equalsIgnoreCase(year) && "All".equalsIgnoreCase(genre.name)) {
@@ -741,12 +741,12 @@ public class ContentLoader implements SupportMarker {
         } else {
             call = api.discoverTvByYearAndGenre("YOUR_API_KEY", "en-US", year, genre.id, false, (page));
         }
-        call.a(new j.d_2<TvList>() {
+        call.enqueue(new retrofit2.Callback<TvList>() {
             @Override
-            public void a(j.b_2<TvList> call, r<TvList> response) {
-                if (response.d()) {
+            public void onResponse(retrofit2.Call<TvList> call, Response<TvList> response) {
+                if (response.isSuccessful()) {
                     CrashLogger.log("I", "success");
-                    TvList discoverResultEntity = response.a();
+                    TvList discoverResultEntity = response.body();
                     movieView.onMoreFilteredShowsLoaded(discoverResultEntity, year, genre);
                 } else {
                     CrashLogger.log("I", "failure");
@@ -755,7 +755,7 @@ public class ContentLoader implements SupportMarker {
             }
 
             @Override
-            public void a(j.b_2<TvList> call, Throwable t) {
+            public void onFailure(retrofit2.Call<TvList> call, Throwable t) {
                 CrashLogger.log("I", "Unexpected error : " + t.getMessage());
                 String errorStr = StatusResponseParser.getErrorMessage(t);
                 movieView.onMoreFilteredShowsLoaded((TvList) null, year, genre);

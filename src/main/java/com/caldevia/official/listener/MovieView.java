@@ -6,29 +6,29 @@ import com.caldevia.official.api.model.MovieList;
 
 public interface MovieView extends ConnectionView {
 
-    void onMovieLoaded(Movie movie);
+    void onMovieDetailsLoaded(Movie movie);
 
-    void onMoviesLoaded(MovieList results);
+    void onPopularMoviesLoaded(MovieList results);
 
-    void onMoreMoviesLoaded(MovieList results);
+    void onMorePopularMoviesLoaded(MovieList results);
 
-    void onMovieDetailsListLoaded(MovieList movies);
+    void onNowPlayingMoviesLoaded(MovieList movies);
 
-    void onMoreMovieDetailsListLoaded(MovieList movies);
+    void onMoreNowPlayingMoviesLoaded(MovieList movies);
 
-    void onHomeMoviesLoaded(MovieList movies);
+    void onTopRatedMoviesLoaded(MovieList movies);
 
-    void onMoreHomeMoviesLoaded(MovieList movies);
+    void onMoreTopRatedMoviesLoaded(MovieList movies);
 
-    void onFilteredMoviesLoaded(MovieList movies);
+    void onMovieSearchResultsLoaded(MovieList movies);
 
-    void onMoreFilteredMoviesLoaded(MovieList movies);
+    void onMoreMovieSearchResultsLoaded(MovieList movies);
 
-    void onMovieSearchResultsLoaded(MovieList results, String query, Genre genre);
+    void onFilteredMoviesLoaded(MovieList results, String query, Genre genre);
 
-    void onMoreMovieSearchResultsLoaded(MovieList results, String query, Genre genre);
+    void onMoreFilteredMoviesLoaded(MovieList results, String query, Genre genre);
 
-    void onMovieResultsLoaded(MovieList results);
+    void onUpcomingMoviesLoaded(MovieList results);
 
-    void onMovieRecommendationsLoaded(MovieList recommendations);
+    void onMoreUpcomingMoviesLoaded(MovieList recommendations);
 }

@@ -6,31 +6,31 @@ import com.caldevia.official.api.model.TvShow;
 
 public interface TvView extends ConnectionView {
 
-    void onTvShowLoaded(TvShow show);
+    void onShowDetailsLoaded(TvShow show);
 
-    void onTvShowsLoaded(TvList results);
+    void onPopularShowsLoaded(TvList results);
 
-    void onMoreTvShowsLoaded(TvList results);
+    void onMorePopularShowsLoaded(TvList results);
 
-    void onTvShowDetailsListLoaded(TvList results);
+    void onAiringTodayShowsLoaded(TvList results);
 
-    void onMoreTvShowDetailsListLoaded(TvList results);
+    void onMoreAiringTodayShowsLoaded(TvList results);
 
-    void onTvSearchResultsLoaded(TvList shows, String query, Genre genre);
+    void onFilteredShowsLoaded(TvList shows, String query, Genre genre);
 
-    void onMoreTvSearchResultsLoaded(TvList shows, String query, Genre genre);
+    void onMoreFilteredShowsLoaded(TvList shows, String query, Genre genre);
 
-    void onHomeTvShowsLoaded(TvList results);
+    void onTopRatedShowsLoaded(TvList results);
 
-    void onMoreHomeTvShowsLoaded(TvList results);
+    void onMoreTopRatedShowsLoaded(TvList results);
 
-    void onFilteredTvShowsLoaded(TvList results);
+    void onShowSearchResultsLoaded(TvList results);
 
-    void onMoreFilteredTvShowsLoaded(TvList results);
+    void onMoreShowSearchResultsLoaded(TvList results);
 
-    void onTvShowResultsLoaded(TvList results);
+    void onOnTheAirShowsLoaded(TvList results);
 
-    void onTvRecommendationsLoaded(TvList results);
+    void onMoreOnTheAirShowsLoaded(TvList results);
 
     // Called instead of showLoading() before loading show images
     void showPageLoading();

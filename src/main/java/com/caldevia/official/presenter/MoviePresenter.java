@@ -13,10 +13,10 @@ public class MoviePresenter {
 
     public MoviePresenter(MovieView view, String tag) {
         this.view = view;
-        api = ApiClient.getRetrofit().a(MovieApi.class);
+        api = ApiClient.getRetrofit().create(MovieApi.class);
     }
 
-    public void requestById(int id) {
+    public void loadNowPlaying(int id) {
         if (!view.isConnected()) {
             view.hideLoading();
             return;
@@ -26,7 +26,7 @@ public class MoviePresenter {
         new ContentLoader().loadMovie(api, view, id);
     }
 
-    public void requestByName(String query) {
+    public void loadMovieDetails(String query) {
         if (!view.isConnected()) {
             view.hideLoading();
             return;
@@ -36,7 +36,7 @@ public class MoviePresenter {
         new ContentLoader().loadMovieCredits(api, view, query);
     }
 
-    public void requestByNameAndPage(String query, int page) {
+    public void search(String query, int page) {
         if (!view.isConnected()) {
             view.hideLoading();
             return;
@@ -56,81 +56,81 @@ public class MoviePresenter {
         new ContentLoader().loadFilteredMovies(api, view, query, genre, page);
     }
 
-    public void cancelById(int id) {
+    public void loadMoreNowPlaying(int id) {
         if (!view.isConnected()) {
             view.hideLoading();
             return;
         }
 
-        new ContentLoader().loadMovieRecommendations(api, view, id);
+        new ContentLoader().loadMoreNowPlayingMovies(api, view, id);
     }
 
-    public void cancelByNameAndPage(String query, int page) {
+    public void loadMoreSearch(String query, int page) {
         if (!view.isConnected()) return;
 
-        new ContentLoader().loadMovieExtras(api, view, query, page);
+        new ContentLoader().loadMoreMovieSearchResults(api, view, query, page);
     }
 
-    public void cancelFiltered(String query, Genre genre, int page) {
+    public void loadMoreFiltered(String query, Genre genre, int page) {
         if (!view.isConnected()) return;
 
-        new ContentLoader().loadSortedMovies(api, view, query, genre, page);
+        new ContentLoader().loadMoreFilteredMovies(api, view, query, genre, page);
     }
 
-    public void requestPage(int page) {
+    public void loadPopular(int page) {
         if (!view.isConnected()) {
             view.hideLoading();
             return;
         }
 
         view.showLoading();
-        new ContentLoader().loadMovieCast(api, view, page);
+        new ContentLoader().loadPopularMovies(api, view, page);
     }
 
-    public void requestDetails(int totalPages) {
+    public void loadMorePopular(int totalPages) {
         if (!view.isConnected()) {
             view.hideLoading();
             return;
         }
 
-        new ContentLoader().loadMovieReviews(api, view, totalPages);
+        new ContentLoader().loadMorePopularMovies(api, view, totalPages);
     }
 
-    public void requestCredits(int totalPages) {
-        if (!view.isConnected()) {
-            view.hideLoading();
-            return;
-        }
-
-        view.showLoading();
-        new ContentLoader().loadMovieImages(api, view, totalPages);
-    }
-
-    public void requestReviews(int totalPages) {
-        if (!view.isConnected()) {
-            view.hideLoading();
-            return;
-        }
-
-        new ContentLoader().loadMovieVideos(api, view, totalPages);
-    }
-
-    public void requestSimilar(int totalPages) {
+    public void loadTopRated(int totalPages) {
         if (!view.isConnected()) {
             view.hideLoading();
             return;
         }
 
         view.showLoading();
-        new ContentLoader().loadMovieSimilar(api, view, totalPages);
+        new ContentLoader().loadTopRatedMovies(api, view, totalPages);
     }
 
-    public void requestRecommended(int totalPages) {
+    public void loadMoreTopRated(int totalPages) {
         if (!view.isConnected()) {
             view.hideLoading();
             return;
         }
 
-        new ContentLoader().loadMovieLatest(api, view, totalPages);
+        new ContentLoader().loadMoreTopRatedMovies(api, view, totalPages);
+    }
+
+    public void loadUpComing(int totalPages) {
+        if (!view.isConnected()) {
+            view.hideLoading();
+            return;
+        }
+
+        view.showLoading();
+        new ContentLoader().loadUpcomingMovies(api, view, totalPages);
+    }
+
+    public void loadMoreUpComing(int totalPages) {
+        if (!view.isConnected()) {
+            view.hideLoading();
+            return;
+        }
+
+        new ContentLoader().loadMoreUpcomingMovies(api, view, totalPages);
     }
 }

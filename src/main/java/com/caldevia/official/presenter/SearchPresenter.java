@@ -12,17 +12,17 @@ public class SearchPresenter {
 
     public SearchPresenter(ListView view, String tag) {
         this.view = view;
-        api = ApiClient.getRetrofit().a(MovieApi.class);
+        api = ApiClient.getRetrofit().create(MovieApi.class);
     }
 
-    public void requestSearchDetails(String id) {
+    public void loadWatchProviders(String id) {
         if (!view.isConnected()) return;
 
         view.showLoading();
         new ContentLoader().loadDetails(api, view, id);
     }
 
-    public void requestSeasons(String query, int page) {
+    public void loadReviews(String query, int page) {
         if (!view.isConnected()) {
             view.hideLoading();
             return;
@@ -32,21 +32,21 @@ public class SearchPresenter {
         new ContentLoader().loadSeasons(api, view, query, page);
     }
 
-    public void requestSeasonDetails(String query, int page) {
+    public void loadMovieReviews(String query, int page) {
         if (!view.isConnected()) {
             view.hideLoading();
             return;
         }
 
-        new ContentLoader().loadSeasonDetails(api, view, query, page);
+        new ContentLoader().loadMoreMovieReviews(api, view, query, page);
     }
 
-    public void requestSeasonSummary(String query, int page) {
+    public void loadTvShowReviews(String query, int page) {
         if (!view.isConnected()) {
             view.hideLoading();
             return;
         }
 
-        new ContentLoader().loadSeasonSummary(api, view, query, page);
+        new ContentLoader().loadMoreTvReviews(api, view, query, page);
     }
 }

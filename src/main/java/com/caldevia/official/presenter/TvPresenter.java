@@ -13,7 +13,7 @@ public class TvPresenter {
 
     public TvPresenter(TvView view, String name) {
         this.view = view;
-        api = ApiClient.getRetrofit().a(MovieApi.class);
+        api = ApiClient.getRetrofit().create(MovieApi.class);
     }
 
     public void requestShowById(int id) {
@@ -43,7 +43,7 @@ public class TvPresenter {
         }
 
         view.showLoading();
-        new ContentLoader().loadShowEpisodes(api, view, query, id);
+        new ContentLoader().loadShowSeason(api, view, query, id);
     }
 
     public void requestFilteredShows(String query, Genre genre, int page) {
@@ -62,19 +62,19 @@ public class TvPresenter {
             return;
         }
 
-        new ContentLoader().loadShowRatings(api, view, page);
+        new ContentLoader().loadMoreAiringTodayShows(api, view, page);
     }
 
     public void requestShowSeason(String query, int id) {
         if (!view.isConnected()) return;
 
-        new ContentLoader().loadShowSeason(api, view, query, id);
+        new ContentLoader().loadMoreShowSearchResults(api, view, query, id);
     }
 
     public void requestSortedShows(String query, Genre genre, int page) {
         if (!view.isConnected()) return;
 
-        new ContentLoader().loadSortedShows(api, view, query, genre, page);
+        new ContentLoader().loadMoreFilteredShows(api, view, query, genre, page);
     }
 
     public void requestShowCast(int page) {
@@ -84,7 +84,7 @@ public class TvPresenter {
         }
 
         view.showLoading();
-        new ContentLoader().loadShowCast(api, view, page);
+        new ContentLoader().loadOnTheAirShows(api, view, page);
     }
 
     public void requestShowReviews(int page) {
@@ -93,20 +93,20 @@ public class TvPresenter {
             return;
         }
 
-        new ContentLoader().loadShowReviews(api, view, page);
+        new ContentLoader().loadMoreOnTheAirShows(api, view, page);
     }
 
     public void requestShowImages(int page) {
         if (!view.isConnected()) return;
 
         view.showPageLoading();
-        new ContentLoader().loadShowImages(api, view, page);
+        new ContentLoader().loadPopularShows(api, view, page);
     }
 
     public void requestShowVideos(int page) {
         if (!view.isConnected()) return;
 
-        new ContentLoader().loadShowVideos(api, view, page);
+        new ContentLoader().loadMorePopularShows(api, view, page);
     }
 
     public void requestShowSimilar(int page) {
@@ -116,7 +116,7 @@ public class TvPresenter {
         }
 
         view.showLoading();
-        new ContentLoader().loadShowSimilar(api, view, page);
+        new ContentLoader().loadTopRatedShows(api, view, page);
     }
 
     public void requestShowTopRated(int page) {
@@ -125,6 +125,6 @@ public class TvPresenter {
             return;
         }
 
-        new ContentLoader().loadShowTopRated(api, view, page);
+        new ContentLoader().loadMoreTopRatedShows(api, view, page);
     }
 }

@@ -26,9 +26,9 @@ public class AddNameActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.txtInpLayName = Utils.b(source, R.id.txtInpLay_name, "field 'txtInpLayName'", TextInputLayout.class);
+    target.txtInpLayName = Utils.findRequiredViewAsType(source, R.id.txtInpLay_name, "field 'txtInpLayName'", TextInputLayout.class);
     view = Utils.findRequiredView(source, R.id.et_name, "field 'etUserName' and method 'etTextChangePwd'");
-    target.etUserName = Utils.a(view, R.id.et_name, "field 'etUserName'", TextInputEditText.class);
+    target.etUserName = Utils.castView(view, R.id.et_name, "field 'etUserName'", TextInputEditText.class);
     etNameView = view;
     etNameTextWatcher = new TextWatcher() {
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
@@ -43,7 +43,7 @@ public class AddNameActivity_ViewBinding implements Unbinder {
     };
     ((TextView) view).addTextChangedListener(etNameTextWatcher);
     view = Utils.findRequiredView(source, R.id.btn_nxt, "field 'btnNxt' and method 'onClick'");
-    target.btnNxt = Utils.a(view, R.id.btn_nxt, "field 'btnNxt'", Button.class);
+    target.btnNxt = Utils.castView(view, R.id.btn_nxt, "field 'btnNxt'", Button.class);
     btnNxtView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
@@ -51,7 +51,7 @@ public class AddNameActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_txt_nxt, "field 'btnNxtTxt' and method 'onClick'");
-    target.btnNxtTxt = Utils.a(view, R.id.btn_txt_nxt, "field 'btnNxtTxt'", TextView.class);
+    target.btnNxtTxt = Utils.castView(view, R.id.btn_txt_nxt, "field 'btnNxtTxt'", TextView.class);
     btnTxtNxtView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {

@@ -1,9 +1,12 @@
 package com.caldevia.official.ui.activity;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.View;
 import android.view.Window;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -13,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import com.caldevia.official.MyApplication;
 import com.caldevia.official.R;
 import com.caldevia.official.api.NetworkUtils;
+import com.caldevia.official.api.model.Genre;
 import com.caldevia.official.common.callback.ActivityUtils;
 import com.caldevia.official.common.callback.LoadingDialog;
 
@@ -26,25 +30,25 @@ public abstract class BaseFragment extends Fragment implements NetworkUtils.Netw
     private LoadingDialog progressDialog;
 
     @Override
-    public void T() {
-        super.T();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void Y() {
-        super.Y();
+    public void onResume() {
+        super.onResume();
         MyApplication.getInstance().setConnectivityListener(this);
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        ActivityUtils.applyManifestTitle(i());
+        ActivityUtils.applyManifestTitle(getActivity());
     }
 
     public void showLoading() {
-        progressDialog = LoadingDialog.showProgress(i(), "", "Please Wait....", true);
+        progressDialog = LoadingDialog.showProgress(getActivity(), "", "Please Wait....", true);
     }
 
     public void hideLoading() {
@@ -55,6 +59,14 @@ public abstract class BaseFragment extends Fragment implements NetworkUtils.Netw
         return NetworkUtils.isNetworkAvailable();
     }
 
+    public void hideKeyboard() {
+        View view = requireActivity().getCurrentFocus();
+        if (view != null) {
+            InputMethodManager manager = (InputMethodManager) requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+            manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
     public void hideProgress() {
 
         if (progressDialog != null) progressDialog.dismiss();
@@ -62,7 +74,7 @@ public abstract class BaseFragment extends Fragment implements NetworkUtils.Netw
 
     public void showNoNetworkDialog() {
 
-        final Dialog dialog = new Dialog(p(), R.style.DefaultDialogTheme);
+        final Dialog dialog = new Dialog(getContext(), R.style.DefaultDialogTheme);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.setContentView(R.layout.custom_dialog_generic_no_nw);
@@ -76,4 +88,9 @@ public abstract class BaseFragment extends Fragment implements NetworkUtils.Netw
 
         dialog.show();
     }
+
+    /**
+     * Loads the list filtered by the year and genre chosen in the filter dialog
+     */
+    protected abstract void loadByYearAndGenre(String year, Genre genre);
 }

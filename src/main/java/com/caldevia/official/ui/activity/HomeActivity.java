@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.caldevia.official.R;
 import com.caldevia.official.api.model.Genre;
@@ -66,10 +66,10 @@ public class HomeActivity extends BaseActivity implements SupportMarker, MovieVi
         TvPresenter tvPresenter = new TvPresenter(this, tag);
 
         tvUserName.setText(AppHelper.getUserName(this));
-        pagerAdapter = new TabPagerAdapter(j());
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(pagerAdapter);
-        mViewPager.a(new TabLayout.TabLayoutOnPageChangeListener(mTabLayout));
-        mTabLayout.a(new TabLayout.ViewPagerOnTabSelectedListener(mViewPager));
+        mViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(mTabLayout));
+        mTabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(mViewPager));
 
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -83,14 +83,14 @@ public class HomeActivity extends BaseActivity implements SupportMarker, MovieVi
         });
 
         // Build firebase settings
-        FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().a(3600).build();
-        remoteConfig.a(settings);
+        FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(3600).build();
+        remoteConfig.setConfigSettingsAsync(settings);
 
         // Fetch values from Firebase
-        remoteConfig.c().addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
+        remoteConfig.fetchAndActivate().addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
                     @Override
                     public void onComplete(Task<Boolean> task) {
-                        if (task.e()) {
+                        if (task.isSuccessful()) {
                             CrashLogger.log("I", "Fetched value: " + remoteConfig.getString("latest_app_version_android"));
                             checkForUpdate(remoteConfig.getString("latest_app_version_android"));
                         }
@@ -100,7 +100,7 @@ public class HomeActivity extends BaseActivity implements SupportMarker, MovieVi
         if (deepLinkType != null && deepLinkId != null) {
 
             if (ContentType.MOVIE.name().equalsIgnoreCase(deepLinkType)) {
-                moviePresenter.requestByName(deepLinkId);
+                moviePresenter.loadMovieDetails(deepLinkId);
 
             } else if (ContentType.TV_SHOW.name().equalsIgnoreCase(deepLinkType)) {
                 tvPresenter.requestShowByName(deepLinkId);
@@ -151,7 +151,7 @@ public class HomeActivity extends BaseActivity implements SupportMarker, MovieVi
         }
     }
 
-    public class TabPagerAdapter extends q {
+    public class TabPagerAdapter extends FragmentStatePagerAdapter {
 
         TabPagerAdapter(FragmentManager supportFragmentManager) {
             super(supportFragmentManager);
@@ -176,7 +176,7 @@ public class HomeActivity extends BaseActivity implements SupportMarker, MovieVi
     }
 
     @Override
-    public void onMovieLoaded(Movie movie) {
+    public void onMovieDetailsLoaded(Movie movie) {
         hideProgress();
 
         if (movie != null) {
@@ -191,72 +191,72 @@ public class HomeActivity extends BaseActivity implements SupportMarker, MovieVi
     }
 
     @Override
-    public void onMoviesLoaded(MovieList results) {
+    public void onPopularMoviesLoaded(MovieList results) {
 
     }
 
     @Override
-    public void onMoreMoviesLoaded(MovieList results) {
+    public void onMorePopularMoviesLoaded(MovieList results) {
 
     }
 
     @Override
-    public void onMovieDetailsListLoaded(MovieList movies) {
+    public void onNowPlayingMoviesLoaded(MovieList movies) {
 
     }
 
     @Override
-    public void onMoreMovieDetailsListLoaded(MovieList movies) {
+    public void onMoreNowPlayingMoviesLoaded(MovieList movies) {
 
     }
 
     @Override
-    public void onHomeMoviesLoaded(MovieList movies) {
+    public void onTopRatedMoviesLoaded(MovieList movies) {
 
     }
 
     @Override
-    public void onMoreHomeMoviesLoaded(MovieList movies) {
+    public void onMoreTopRatedMoviesLoaded(MovieList movies) {
 
     }
 
     @Override
-    public void onFilteredMoviesLoaded(MovieList movies) {
+    public void onMovieSearchResultsLoaded(MovieList movies) {
 
     }
 
     @Override
-    public void onMoreFilteredMoviesLoaded(MovieList movies) {
+    public void onMoreMovieSearchResultsLoaded(MovieList movies) {
 
     }
 
     @Override
-    public void onMovieSearchResultsLoaded(MovieList results, String query, Genre genre) {
+    public void onFilteredMoviesLoaded(MovieList results, String query, Genre genre) {
 
     }
 
     @Override
-    public void onMoreMovieSearchResultsLoaded(MovieList results, String query, Genre genre) {
+    public void onMoreFilteredMoviesLoaded(MovieList results, String query, Genre genre) {
 
     }
 
     @Override
-    public void onMovieResultsLoaded(MovieList results) {
+    public void onUpcomingMoviesLoaded(MovieList results) {
 
     }
 
     @Override
-    public void onMovieRecommendationsLoaded(MovieList recommendations) {
+    public void onMoreUpcomingMoviesLoaded(MovieList recommendations) {
 
     }
 
     @Override
-    public void onTvShowLoaded(TvShow show) {
+    public void onShowDetailsLoaded(TvShow show) {
         hideProgress();
 
         if (show != null) {
             try {
-                Intent intent = new Intent(this, TvDetails.class);
+                Intent intent = new Intent(this, TvSeasonDetails.class);
                 intent.putExtra("RESULT", new Gson().toJson(show));
                 startActivity(intent);
             } catch (Exception e) {
@@ -266,62 +266,62 @@ public class HomeActivity extends BaseActivity implements SupportMarker, MovieVi
     }
 
     @Override
-    public void onTvShowsLoaded(TvList results) {
+    public void onPopularShowsLoaded(TvList results) {
 
     }
 
     @Override
-    public void onMoreTvShowsLoaded(TvList results) {
+    public void onMorePopularShowsLoaded(TvList results) {
 
     }
 
     @Override
-    public void onTvShowDetailsListLoaded(TvList results) {
+    public void onAiringTodayShowsLoaded(TvList results) {
 
     }
 
     @Override
-    public void onMoreTvShowDetailsListLoaded(TvList results) {
+    public void onMoreAiringTodayShowsLoaded(TvList results) {
 
     }
 
     @Override
-    public void onTvSearchResultsLoaded(TvList shows, String query, Genre genre) {
+    public void onFilteredShowsLoaded(TvList shows, String query, Genre genre) {
 
     }
 
     @Override
-    public void onMoreTvSearchResultsLoaded(TvList shows, String query, Genre genre) {
+    public void onMoreFilteredShowsLoaded(TvList shows, String query, Genre genre) {
 
     }
 
     @Override
-    public void onHomeTvShowsLoaded(TvList results) {
+    public void onTopRatedShowsLoaded(TvList results) {
 
     }
 
     @Override
-    public void onMoreHomeTvShowsLoaded(TvList results) {
+    public void onMoreTopRatedShowsLoaded(TvList results) {
 
     }
 
     @Override
-    public void onFilteredTvShowsLoaded(TvList results) {
+    public void onShowSearchResultsLoaded(TvList results) {
 
     }
 
     @Override
-    public void onMoreFilteredTvShowsLoaded(TvList results) {
+    public void onMoreShowSearchResultsLoaded(TvList results) {
 
     }
 
     @Override
-    public void onTvShowResultsLoaded(TvList results) {
+    public void onOnTheAirShowsLoaded(TvList results) {
 
     }
 
     @Override
-    public void onTvRecommendationsLoaded(TvList results) {
+    public void onMoreOnTheAirShowsLoaded(TvList results) {
 
     }
 

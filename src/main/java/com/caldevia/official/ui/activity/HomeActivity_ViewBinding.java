@@ -17,10 +17,10 @@ public class HomeActivity_ViewBinding implements Unbinder {
   public HomeActivity_ViewBinding(HomeActivity target, View source) {
     this.target = target;
 
-    target.mViewPager = Utils.b(source, R.id.viewPager, "field 'mViewPager'", SwipeDisabledViewPager.class);
-    target.mTabLayout = Utils.b(source, R.id.tabLayout, "field 'mTabLayout'", TabLayout.class);
-    target.tvUserName = Utils.b(source, R.id.tv_user_name_2, "field 'tvUserName'", TextView.class);
-    target.etSearch = Utils.b(source, R.id.et_name, "field 'etSearch'", TextInputEditText.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", SwipeDisabledViewPager.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'mTabLayout'", TabLayout.class);
+    target.tvUserName = Utils.findRequiredViewAsType(source, R.id.tv_user_name_2, "field 'tvUserName'", TextView.class);
+    target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'etSearch'", TextInputEditText.class);
   }
 
   @Override

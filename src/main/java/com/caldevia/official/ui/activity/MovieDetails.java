@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.caldevia.official.R;
 import com.caldevia.official.common.AppHelper;
 import com.caldevia.official.common.ContentType;
@@ -38,6 +39,11 @@ import com.caldevia.official.ui.adapter.DownloadWatchAdapter;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.dynamiclinks.DynamicLink;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -76,7 +82,7 @@ public class MovieDetails extends BaseActivity implements SupportMarker, ListVie
 
     private void setupCastList(Context context, RecyclerView view) {
         LinearLayoutManager manager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
-        manager.b(false);
+        manager.setStackFromEnd(false);
         view.setLayoutManager(manager);
         castAdapter = new CastCrewAdapter(context, movieData.credits.cast);
         view.scrollToPosition(0);
@@ -87,7 +93,7 @@ public class MovieDetails extends BaseActivity implements SupportMarker, ListVie
 
     private void setupCrewList(Context context, RecyclerView view) {
         LinearLayoutManager manager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
-        manager.b(false);
+        manager.setStackFromEnd(false);
         view.setLayoutManager(manager);
         crewAdapter = new CrewAdapter(context, movieData.credits.crew);
         view.scrollToPosition(0);
@@ -98,7 +104,7 @@ public class MovieDetails extends BaseActivity implements SupportMarker, ListVie
 
     private void setupWatchList(Context context, RecyclerView view) {
         LinearLayoutManager manager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
-        manager.b(false);
+        manager.setStackFromEnd(false);
         view.setLayoutManager(manager);
         watchAdapter = new DownloadWatchAdapter(context, watchItems, this);
         view.scrollToPosition(0);
@@ -120,18 +126,18 @@ public class MovieDetails extends BaseActivity implements SupportMarker, ListVie
         String deepLinkUrl = AppHelper.buildDeepLink(ContentType.MOVIE.name(), movieData.id);
         CrashLogger.log("I", "URL: " + deepLinkUrl);
 
-        b.b.e.g.a_2 builder = b.b.e.g.b_2.b().a();
+        DynamicLink.Builder builder = FirebaseDynamicLinks.getInstance().createDynamicLink();
 
-        builder.a(Uri.parse(deepLinkUrl));
+        builder.setLink(Uri.parse(deepLinkUrl));
 
-        builder.a().a(MovieDetails.this,
-                new b.b.b.b.h.c_2<b.b.e.g.d_2>() {
+        builder.buildShortDynamicLink().addOnCompleteListener(MovieDetails.this,
+                new OnCompleteListener<ShortDynamicLink>() {
                     @Override
-                    public void a(b.b.b.b.h.h_2<b.b.e.g.d_2> task) {
+                    public void onComplete(Task<ShortDynamicLink> task) {
 
-                        if (task.e()) {
-                            Uri shortLink = task.b().h();
-                            Uri flowchartLink = task.b().f();
+                        if (task.isSuccessful()) {
+                            Uri shortLink = task.getResult().getShortLink();
+                            Uri flowchartLink = task.getResult().getPreviewLink();
                             CrashLogger.log("I", "Short link: " + shortLink);
                             shareMovie(shortLink.toString());
                         } else {
@@ -171,7 +177,7 @@ public class MovieDetails extends BaseActivity implements SupportMarker, ListVie
         adInterstitial.loadAd(adRequest);
         adInterstitial.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdClosed() {
                 AdRequest adRequest = new AdRequest.Builder()
                         .build();
                 adInterstitial.loadAd(adRequest);
@@ -205,12 +211,12 @@ public class MovieDetails extends BaseActivity implements SupportMarker, ListVie
             if (movieData.backdropPath != null) {
                 String IMG_URL = "https://image.tmdb.org/t/p/w780" + this.movieData.backdropPath;
                 CrashLogger.log("I", "IMG: " + IMG_URL);
-                b.a.a.c_2.a(this).a(IMG_URL).a(imgViewPoster1);
+                Glide.with(this).load(IMG_URL).into(imgViewPoster1);
             }
             if (movieData.posterPath != null) {
                 String IMG_URL = "https://image.tmdb.org/t/p/w185" + this.movieData.posterPath;
                 CrashLogger.log("I", "IMG: " + IMG_URL);
-                b.a.a.c_2.a(this).a(IMG_URL).a(imgViewPoster2);
+                Glide.with(this).load(IMG_URL).into(imgViewPoster2);
             }
             if (movieData.title != null)
                 tvMovieName.setText(movieData.title);
@@ -286,7 +292,7 @@ public class MovieDetails extends BaseActivity implements SupportMarker, ListVie
     }
 
     @Override
-    public void onReviewsEmpty(ReviewList list) {
+    public void onMoreReviewsLoaded(ReviewList list) {
 
     }
 
@@ -312,11 +318,11 @@ public class MovieDetails extends BaseActivity implements SupportMarker, ListVie
     }
 
     @Override
-    public void onCreditsLoaded(WatchProvidersResponse result) {
+    public void onWatchProvidersLoaded(WatchProvidersResponse result) {
         hideProgress();
         String country = AppHelper.getSimCountryCode(this);
         if (country.length() == 0)
-            country = a.h.i.b_2.a(Resources.getSystem().getConfiguration()).a(0).getCountry();
+            country = androidx.core.os.ConfigurationCompat.getLocales(Resources.getSystem().getConfiguration()).get(0).getCountry();
         String language = Locale.getDefault().getLanguage();
         CrashLogger.log("I", "Country : " + country);
         CrashLogger.log("I", "Language: " + language);
@@ -327,7 +333,7 @@ public class MovieDetails extends BaseActivity implements SupportMarker, ListVie
                     if (region != null) {
                         watchItems.clear();
                         watchItems.add(region);
-                        watchAdapter.d();
+                        watchAdapter.notifyDataSetChanged();
                     }
                 }
             } catch (Exception ex) {
@@ -341,16 +347,16 @@ public class MovieDetails extends BaseActivity implements SupportMarker, ListVie
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 411 && resultCode == RESULT_OK) {
             if (data != null && "ac_show_add_activity".equalsIgnoreCase(data.getStringExtra("ac_load_activity"))) {
-                if (adInterstitial.b()) {
+                if (adInterstitial.isLoaded()) {
                     CrashLogger.log("I", "Add is loaded");
-                    adInterstitial.c();
+                    adInterstitial.show();
                 }
             }
         }
     }
 
     @Override
-    public void log(Object logObject, String tag) {
+    public void onResult(Object logObject, String tag) {
         if (logObject != null) {
             String url = (String) logObject;
             CrashLogger.log("I", url);

@@ -87,25 +87,25 @@ public class MovieListFragment extends BaseFragment implements SupportMarker, Re
     private FirebaseAnalytics analytics;
 
     @Override
-    public void T() {
-        super.T();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (context instanceof Activity) {
             this.context = context;
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         presenter = new MoviePresenter(this, logTag);
         View rootView = inflater.inflate(R.layout.content_movie_tv, container, false);
 
@@ -132,18 +132,19 @@ public class MovieListFragment extends BaseFragment implements SupportMarker, Re
     }
 
     @Override
-    public void Y() {
-        super.Y();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
     public void onMovieDetailsLoaded(Movie result) {
+        hideProgress();
         hideKeyboard();
         if (result != null) {
             try {
-                Intent intent = new Intent(i(), MovieDetails.class);
+                Intent intent = new Intent(getActivity(), MovieDetails.class);
                 intent.putExtra("RESULT", new Gson().toJson(result));
-                a(intent);
+                startActivity(intent);
 
             } catch (Exception e) {
                 CrashLogger.log("I", "Error " + e);
@@ -165,7 +166,8 @@ public class MovieListFragment extends BaseFragment implements SupportMarker, Re
     }
 
     @Override
-    public void onPopularLoaded(MovieList result) {
+    public void onPopularMoviesLoaded(MovieList result) {
+        hideProgress();
         hideKeyboard();
         hideShimmer();
         noSearchDataLayout.setVisibility(View.GONE);
@@ -176,7 +178,7 @@ public class MovieListFragment extends BaseFragment implements SupportMarker, Re
                 currentYear = "";
                 currentGenre = null;
                 filterTitleView.setText("");
-                clearFilterView.setText(a(R.string.btn_filter));
+                clearFilterView.setText(getString(R.string.btn_filter));
                 filterButton.setVisibility(View.VISIBLE);
                 searchMode = false;
                 genreMode = false;
@@ -186,7 +188,7 @@ public class MovieListFragment extends BaseFragment implements SupportMarker, Re
 
                 updateFilterButtons(popularButton);
 
-                TextInputEditText editText = l0().findViewById(R.id.et_name);
+                TextInputEditText editText = requireActivity().findViewById(R.id.et_name);
                 editText.setText("");
 
                 hasMorePages = result.page < result.totalPages;
@@ -199,7 +201,7 @@ public class MovieListFragment extends BaseFragment implements SupportMarker, Re
                         setupRecyclerView();
                         setupScrollListener();
                     } else {
-                        adapter.d();
+                        adapter.notifyDataSetChanged();
                         moviesList.smoothScrollToPosition(0);
                     }
 
@@ -215,7 +217,7 @@ public class MovieListFragment extends BaseFragment implements SupportMarker, Re
     }
 
     @Override
-    public void onNowPlayingMoreLoaded(MovieList result) {
+    public void onMoreNowPlayingMoviesLoaded(MovieList result) {
         if (result != null) {
             try {
                 hasMorePages = result.page < result.totalPages;
@@ -226,7 +228,7 @@ public class MovieListFragment extends BaseFragment implements SupportMarker, Re
                     DateRange dates = result.dates;
                     ArrayList<Movie> resultsFiltered2 = filterByDates(dates, resultsFiltered);
                     movies.addAll(resultsFiltered2);
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
                 }
 
             } catch (Exception e) {
@@ -239,7 +241,8 @@ public class MovieListFragment extends BaseFragment implements SupportMarker, Re
     }
 
     @Override
-    public void onTopRatedLoaded(MovieList result) {
+    public void onTopRatedMoviesLoaded(MovieList result) {
+        hideProgress();
         hideKeyboard();
         noSearchDataLayout.setVisibility(View.GONE);
         noDataLayout.setVisibility(View.GONE);
@@ -249,7 +252,7 @@ public class MovieListFragment extends BaseFragment implements SupportMarker, Re
                 currentYear = "";
                 currentGenre = null;
                 filterTitleView.setText("");
-                clearFilterView.setText(a(R.string.btn_filter));
+                clearFilterView.setText(getString(R.string.btn_filter));
                 filterButton.setVisibility(View.VISIBLE);
                 searchMode = false;
                 genreMode = false;
@@ -259,7 +262,7 @@ public class MovieListFragment extends BaseFragment implements SupportMarker, Re
 
                 updateFilterButtons(topRatedButton);
 
-                TextInputEditText editText = l0().findViewById(R.id.et_name);
+                TextInputEditText editText = requireActivity().findViewById(R.id.et_name);
                 editText.setText("");
 
                 hasMorePages = result.page < result.totalPages;
@@ -272,7 +275,7 @@ public class MovieListFragment extends BaseFragment implements SupportMarker, Re
                         setupRecyclerView();
                         setupScrollListener();
                     } else {
-                        adapter.d();
+                        adapter.notifyDataSetChanged();
                         moviesList.smoothScrollToPosition(0);
                     }
 
@@ -288,7 +291,7 @@ public class MovieListFragment extends BaseFragment implements SupportMarker, Re
     }
 
     @Override
-    public void onPopularMoreLoaded(MovieList result) {
+    public void onMorePopularMoviesLoaded(MovieList result) {
         if (result != null) {
             try {
                 hasMorePages = result.page < result.totalPages;
@@ -296,7 +299,7 @@ public class MovieListFragment extends BaseFragment implements SupportMarker, Re
                 if (results != null && results.size() > 0) {
                     page++;
                     movies.addAll(filterValidMovies(results));
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
                 }
 
             } catch (Exception e) {
@@ -309,7 +312,7 @@ public class MovieListFragment extends BaseFragment implements SupportMarker, Re
     }
 
     @Override
-    public void onTopRatedMoreLoaded(MovieList result) {
+    public void onMoreTopRatedMoviesLoaded(MovieList result) {
         if (result != null) {
             try {
                 hasMorePages = result.page < result.totalPages;
@@ -317,7 +320,7 @@ public class MovieListFragment extends BaseFragment implements SupportMarker, Re
                 if (results != null && results.size() > 0) {
                     page++;
                     movies.addAll(filterValidMovies(results));
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
                 }
 
             } catch (Exception e) {
@@ -330,7 +333,8 @@ public class MovieListFragment extends BaseFragment implements SupportMarker, Re
     }
 
     @Override
-    public void onSearchLoaded(MovieList result) {
+    public void onMovieSearchResultsLoaded(MovieList result) {
+        hideProgress();
         hideKeyboard();
         noSearchDataLayout.setVisibility(View.GONE);
         noDataLayout.setVisibility(View.GONE);
@@ -360,7 +364,7 @@ public class MovieListFragment extends BaseFragment implements SupportMarker, Re
                         setupRecyclerView();
                         setupScrollListener();
                     } else {
-                        adapter.d();
+                        adapter.notifyDataSetChanged();
                         moviesList.smoothScrollToPosition(0);
                     }
 
@@ -378,7 +382,8 @@ public class MovieListFragment extends BaseFragment implements SupportMarker, Re
     }
 
     @Override
-    public void onNowPlayingLoaded(MovieList result) {
+    public void onNowPlayingMoviesLoaded(MovieList result) {
+        hideProgress();
         hideKeyboard();
         noSearchDataLayout.setVisibility(View.GONE);
         noDataLayout.setVisibility(View.GONE);
@@ -388,7 +393,7 @@ public class MovieListFragment extends BaseFragment implements SupportMarker, Re
                 currentYear = "";
                 currentGenre = null;
                 filterTitleView.setText("");
-                clearFilterView.setText(a(R.string.btn_filter));
+                clearFilterView.setText(getString(R.string.btn_filter));
                 filterButton.setVisibility(View.VISIBLE);
                 searchMode = false;
                 genreMode = false;
@@ -397,7 +402,7 @@ public class MovieListFragment extends BaseFragment implements SupportMarker, Re
                 topRatedMode = false;
 
                 updateFilterButtons(nowPlayingButton);
-                TextInputEditText editText = l0().findViewById(R.id.et_name);
+                TextInputEditText editText = requireActivity().findViewById(R.id.et_name);
                 editText.setText("");
                 hasMorePages = result.page < result.totalPages;
 
@@ -417,7 +422,7 @@ public class MovieListFragment extends BaseFragment implements SupportMarker, Re
                         setupRecyclerView();
                         setupScrollListener();
                     } else {
-                        adapter.d();
+                        adapter.notifyDataSetChanged();
                         moviesList.smoothScrollToPosition(0);
                     }
 
@@ -433,7 +438,8 @@ public class MovieListFragment extends BaseFragment implements SupportMarker, Re
     }
 
     @Override
-    public void onUpComingLoaded(MovieList result) {
+    public void onUpcomingMoviesLoaded(MovieList result) {
+        hideProgress();
         hideKeyboard();
         noSearchDataLayout.setVisibility(View.GONE);
         noDataLayout.setVisibility(View.GONE);
@@ -443,7 +449,7 @@ public class MovieListFragment extends BaseFragment implements SupportMarker, Re
                 currentYear = "";
                 currentGenre = null;
                 filterTitleView.setText("");
-                clearFilterView.setText(a(R.string.btn_filter));
+                clearFilterView.setText(getString(R.string.btn_filter));
                 filterButton.setVisibility(View.VISIBLE);
                 searchMode = false;
                 genreMode = false;
@@ -452,7 +458,7 @@ public class MovieListFragment extends BaseFragment implements SupportMarker, Re
                 topRatedMode = false;
 
                 updateFilterButtons(upComingButton);
-                TextInputEditText editText = l0().findViewById(R.id.et_name);
+                TextInputEditText editText = requireActivity().findViewById(R.id.et_name);
                 editText.setText("");
                 hasMorePages = result.page < result.totalPages;
 
@@ -469,7 +475,7 @@ public class MovieListFragment extends BaseFragment implements SupportMarker, Re
                         setupRecyclerView();
                         setupScrollListener();
                     } else {
-                        adapter.d();
+                        adapter.notifyDataSetChanged();
                         moviesList.smoothScrollToPosition(0);
                     }
 
@@ -485,7 +491,8 @@ public class MovieListFragment extends BaseFragment implements SupportMarker, Re
     }
 
     @Override
-    public void onFilterLoaded(MovieList result, String year, Genre genre) {
+    public void onFilteredMoviesLoaded(MovieList result, String year, Genre genre) {
+        hideProgress();
         hideKeyboard();
         noSearchDataLayout.setVisibility(View.GONE);
         noDataLayout.setVisibility(View.GONE);
@@ -511,7 +518,7 @@ public class MovieListFragment extends BaseFragment implements SupportMarker, Re
 
                 updateFilterButtons(null);
 
-                TextInputEditText editText = l0().findViewById(R.id.et_name);
+                TextInputEditText editText = requireActivity().findViewById(R.id.et_name);
                 editText.setText("");
 
                 hasMorePages = result.page < result.totalPages;
@@ -524,7 +531,7 @@ public class MovieListFragment extends BaseFragment implements SupportMarker, Re
                         setupRecyclerView();
                         setupScrollListener();
                     } else {
-                        adapter.d();
+                        adapter.notifyDataSetChanged();
                         moviesList.smoothScrollToPosition(0);
                     }
 
@@ -540,7 +547,7 @@ public class MovieListFragment extends BaseFragment implements SupportMarker, Re
     }
 
     @Override
-    public void onFilterMoreLoaded(MovieList result, String year, Genre genre) {
+    public void onMoreFilteredMoviesLoaded(MovieList result, String year, Genre genre) {
         if (result != null) {
             try {
                 hasMorePages = result.page < result.totalPages;
@@ -548,7 +555,7 @@ public class MovieListFragment extends BaseFragment implements SupportMarker, Re
                 if (results != null && results.size() > 0) {
                     page++;
                     movies.addAll(filterValidMovies(results));
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
                 }
 
             } catch (Exception e) {
@@ -561,7 +568,7 @@ public class MovieListFragment extends BaseFragment implements SupportMarker, Re
     }
 
     @Override
-    public void onUpComingMoreLoaded(MovieList result) {
+    public void onMoreUpcomingMoviesLoaded(MovieList result) {
         if (result != null) {
             try {
                 hasMorePages = result.page < result.totalPages;
@@ -572,7 +579,7 @@ public class MovieListFragment extends BaseFragment implements SupportMarker, Re
                     DateRange dates = result.dates;
                     ArrayList<Movie> resultsFiltered2 = filterByDates(dates, resultsFiltered);
                     movies.addAll(resultsFiltered2);
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
                 }
 
             } catch (Exception e) {
@@ -585,7 +592,7 @@ public class MovieListFragment extends BaseFragment implements SupportMarker, Re
     }
 
     @Override
-    public void onSearchMoreLoaded(MovieList result) {
+    public void onMoreMovieSearchResultsLoaded(MovieList result) {
         if (result != null) {
             try {
                 hasMorePages = result.page < result.totalPages;
@@ -593,7 +600,7 @@ public class MovieListFragment extends BaseFragment implements SupportMarker, Re
                 if (results != null && results.size() > 0) {
                     page++;
                     movies.addAll(filterValidMovies(results));
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
                 }
 
             } catch (Exception e) {
@@ -650,7 +657,8 @@ public class MovieListFragment extends BaseFragment implements SupportMarker, Re
         }
     }
 
-    private void loadByYearAndGenre(String year, Genre genre) {
+    @Override
+    protected void loadByYearAndGenre(String year, Genre genre) {
         presenter.requestFiltered(year, genre, 1);
     }
 
@@ -680,7 +688,7 @@ public class MovieListFragment extends BaseFragment implements SupportMarker, Re
     }
 
     private int dpToPx(int dp) {
-        DisplayMetrics displayMetrics = B().getDisplayMetrics();
+        DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         int px = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, displayMetrics));
         return px;
     }
@@ -703,7 +711,7 @@ public class MovieListFragment extends BaseFragment implements SupportMarker, Re
 
                 if ((itemCount > 0) && hasMorePages) {
                     if (!loading) {
-                        if (layoutManager != null && layoutManager.H() == itemCount - 1) {
+                        if (layoutManager != null && layoutManager.findLastCompletelyVisibleItemPosition() == itemCount - 1) {
                             loading = true;
                             if (searchMode) {
                                 presenter.loadMoreSearch(searchQuery, page + 1);
@@ -726,13 +734,13 @@ public class MovieListFragment extends BaseFragment implements SupportMarker, Re
     }
 
     public void hideShimmer() {
-        shimmerView.b();
+        shimmerView.stopShimmer();
         shimmerView.setVisibility(View.GONE);
     }
 
     private void setupRecyclerView() {
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        i().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
         int height1 = displayMetrics.heightPixels;
         int width1 = displayMetrics.widthPixels;
@@ -745,8 +753,8 @@ public class MovieListFragment extends BaseFragment implements SupportMarker, Re
         CrashLogger.log("I", "width2: " + width2);
         CrashLogger.log("I", "height2: " + height2);
 
-        adapter = new MovieAdapter(i(), movies, this, width2, height2);
-        GridLayoutManager layoutManager = new GridLayoutManager(p(), 2);
+        adapter = new MovieAdapter(getActivity(), movies, this, width2, height2);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
         moviesList.setLayoutManager(layoutManager);
         moviesList.addItemDecoration(new ItemSpacingDecoration(2, dpToPx(16), true));
         moviesList.setItemAnimator(new DefaultItemAnimator());
@@ -763,7 +771,7 @@ public class MovieListFragment extends BaseFragment implements SupportMarker, Re
         filterButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showFilterDialog();
+                showFilterDialog(MovieListFragment.this);
             }
         });
 
@@ -803,9 +811,9 @@ public class MovieListFragment extends BaseFragment implements SupportMarker, Re
         });
     }
 
-    private void showFilterDialog() {
+    static void showFilterDialog(BaseFragment fragment) {
 
-        Dialog customDialog = new Dialog(i(), R.style.DefaultDialogTheme);
+        Dialog customDialog = new Dialog(fragment.getActivity(), R.style.DefaultDialogTheme);
         customDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         customDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         customDialog.setContentView(R.layout.custom_dialog_filter);
@@ -824,7 +832,7 @@ public class MovieListFragment extends BaseFragment implements SupportMarker, Re
         yearList.add("All");
         Collections.reverse(yearList);
 
-        ArrayAdapter<String> yearAdapter = new ArrayAdapter<>(i(), R.layout.simple_spinner_item, yearList);
+        ArrayAdapter<String> yearAdapter = new ArrayAdapter<>(fragment.getActivity(), R.layout.simple_spinner_item, yearList);
         yearAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
         yearSpinner.setAdapter(yearAdapter);
 
@@ -837,7 +845,7 @@ public class MovieListFragment extends BaseFragment implements SupportMarker, Re
             genreList.add(genres.get(i).name);
         }
 
-        ArrayAdapter<String> genreAdapter = new ArrayAdapter<>(i(), R.layout.simple_spinner_item, genreList);
+        ArrayAdapter<String> genreAdapter = new ArrayAdapter<>(fragment.getActivity(), R.layout.simple_spinner_item, genreList);
         genreAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
         genreSpinner.setAdapter(genreAdapter);
 
@@ -863,7 +871,7 @@ public class MovieListFragment extends BaseFragment implements SupportMarker, Re
             filterText = "genre : " + genre.toString();
             CrashLogger.log("I", filterText);
 
-            loadByYearAndGenre(currentYear, genre);
+            fragment.loadByYearAndGenre(currentYear, genre);
         });
         closeButton.setOnClickListener(v -> {
             customDialog.dismiss();

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.caldevia.official.R;
 import com.caldevia.official.api.model.Genre;
 import com.caldevia.official.api.model.Movie;
@@ -72,7 +73,7 @@ public class ReviewListActivity extends BaseActivity implements SupportMarker,
         if(reviews.size() > 0) {
             reviews.remove(reviews.size() - 1);
             int position = reviews.size();
-            reviewAdapter.d(position);
+            reviewAdapter.notifyItemRemoved(position);
             loadingMore = false;
         }
     }
@@ -103,7 +104,7 @@ public class ReviewListActivity extends BaseActivity implements SupportMarker,
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 if (!loadingMore && hasMorePages) {
                     if(layoutManager != null &&
-                            layoutManager.H() == reviews.size() - 1) {
+                            layoutManager.findLastCompletelyVisibleItemPosition() == reviews.size() - 1) {
                         // Bottom of the list reached in recycler view.
                         loadNextPage();
                         loadingMore = true;
@@ -117,7 +118,7 @@ public class ReviewListActivity extends BaseActivity implements SupportMarker,
         // Appending null as last entry so that, later when data is loaded
         // an footer progress view is visible
         reviews.add(null);
-        reviewAdapter.c(reviews.size() - 1);
+        reviewAdapter.notifyItemInserted(reviews.size() - 1);
 
         if(ContentType.MOVIE.name().equalsIgnoreCase(mediaType)){
             reviewFetcher.loadMovieReviews(movie.id, currentPage + 1);
@@ -144,12 +145,12 @@ public class ReviewListActivity extends BaseActivity implements SupportMarker,
             if(movie.backdropPath != null) {
                 url = "https://image.tmdb.org/t/p/w780" + movie.backdropPath;
                 CrashLogger.log("I", "IMG: " + url);
-                b.a.a.c_2.a(this).a(url).a(imgViewPoster1);
+                Glide.with(this).load(url).into(imgViewPoster1);
             }
             if(movie.posterPath != null){
                 url = "https://image.tmdb.org/t/p/w185" + movie.posterPath;
                 CrashLogger.log("I", "IMG: " + url);
-                b.a.a.c_2.a(this).a(url).a(imgViewPoster2);
+                Glide.with(this).load(url).into(imgViewPoster2);
             }
             if(movie.title != null){
                 tvTvName.setText(movie.title);
@@ -167,12 +168,12 @@ public class ReviewListActivity extends BaseActivity implements SupportMarker,
             if(tvShow.backdropPath != null) {
                 url = "https://image.tmdb.org/t/p/w780" + tvShow.backdropPath;
                 CrashLogger.log("I", "IMG: " + url);
-                b.a.a.c_2.a(this).a(url).a(imgViewPoster1);
+                Glide.with(this).load(url).into(imgViewPoster1);
             }
             if(tvShow.posterPath != null){
                 url = "https://image.tmdb.org/t/p/w185" + tvShow.posterPath;
                 CrashLogger.log("I", "IMG: " + url);
-                b.a.a.c_2.a(this).a(url).a(imgViewPoster2);
+                Glide.with(this).load(url).into(imgViewPoster2);
             }
             if(tvShow.name != null){
                 tvTvName.setText(tvShow.name);
@@ -191,12 +192,12 @@ public class ReviewListActivity extends BaseActivity implements SupportMarker,
     }
 
     @Override
-    public void onReviewsStarted(ReviewList reviewList) {
+    public void onReviewsLoaded(ReviewList reviewList) {
 
     }
 
     @Override
-    public void onReviewsLoaded(ReviewList reviewList) {
+    public void onMoreReviewsLoaded(ReviewList reviewList) {
         try {
             if (reviewList != null){
                 try {
@@ -211,11 +212,11 @@ public class ReviewListActivity extends BaseActivity implements SupportMarker,
                         this.reviews.remove(this.reviews.size() - 1);
 
                         int size = this.reviews.size();
-                        this.reviewAdapter.d(size);
+                        this.reviewAdapter.notifyItemRemoved(size);
 
                         // Append the new page of reviews
                         this.reviews.addAll(reviews);
-                        this.reviewAdapter.d();
+                        this.reviewAdapter.notifyDataSetChanged();
 
                         currentPage++;
                     } else {
@@ -232,7 +233,7 @@ public class ReviewListActivity extends BaseActivity implements SupportMarker,
     }
 
     @Override
-    public void onReviewsError(WatchProvidersResponse movieListError) {
+    public void onWatchProvidersLoaded(WatchProvidersResponse movieListError) {
 
     }
 

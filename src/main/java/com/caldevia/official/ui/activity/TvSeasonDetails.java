@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.a.c_2;
+import com.bumptech.glide.Glide;
 
 import com.caldevia.official.R;
 import com.caldevia.official.api.model.Genre;
@@ -61,7 +61,7 @@ public class TvSeasonDetails extends BaseActivity implements SupportMarker {
     private void setupRecycler(Context context, RecyclerView recyclerView) {
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
 
-        layoutManager.b(false);
+        layoutManager.setStackFromEnd(false);
 
         recyclerView.setLayoutManager(layoutManager);
 
@@ -151,17 +151,17 @@ public class TvSeasonDetails extends BaseActivity implements SupportMarker {
             if (season.backdropPath != null) {
                 String imgUrl = "https://image.tmdb.org/t/p/w780" + season.backdropPath;
                 CrashLogger.log("I", "IMG: " + imgUrl);
-                c_2.a(this)
-                        .a(imgUrl)
-                        .a(imgViewPoster1);
+                Glide.with(this)
+                        .load(imgUrl)
+                        .into(imgViewPoster1);
             }
 
             if (season.posterPath != null) {
                 String imgUrl = "https://image.tmdb.org/t/p/w185" + season.posterPath;
                 CrashLogger.log("I", "IMG: " + imgUrl);
-                c_2.a(this)
-                        .a(imgUrl)
-                        .a(imgViewPoster2);
+                Glide.with(this)
+                        .load(imgUrl)
+                        .into(imgViewPoster2);
             }
 
             tvTvName.setText(season.name);

@@ -10,13 +10,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.caldevia.official.R;
 import com.caldevia.official.api.model.CastMember;
 import com.caldevia.official.common.callback.CrashLogger;
 
 import java.util.ArrayList;
 
-public class CastCrewAdapter extends RecyclerView.g_2<RecyclerView.d0> {
+public class CastCrewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private ArrayList<CastMember> castList;
     private final Context context;
 
@@ -26,13 +27,13 @@ public class CastCrewAdapter extends RecyclerView.g_2<RecyclerView.d0> {
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         return castList.get(position) == null ? 1 : 0;
     }
 
     @Override
-    public RecyclerView.d0 b(ViewGroup parent, int viewType) {
-        RecyclerView.d0 vh;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder vh;
         if (viewType == 0) {
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.row_cast_and_crew, parent, false);
@@ -46,7 +47,7 @@ public class CastCrewAdapter extends RecyclerView.g_2<RecyclerView.d0> {
     }
 
     @Override
-    public void b(RecyclerView.d0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof CastCrewViewHolder) {
             bindCastCrewItem((CastCrewViewHolder) holder, position);
         } else if (holder instanceof ProgressViewHolder) {
@@ -58,7 +59,7 @@ public class CastCrewAdapter extends RecyclerView.g_2<RecyclerView.d0> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return castList == null ? 0 : castList.size();
     }
 
@@ -73,14 +74,14 @@ public class CastCrewAdapter extends RecyclerView.g_2<RecyclerView.d0> {
             if (member.profilePath != null) {
                 String url = "https://image.tmdb.org/t/p/w185" + member.profilePath;
                 CrashLogger.log("I", "IMG: " + url);
-                b.a.a.c_2.e(context).a(url).a(holder.profileImage);
+                Glide.with(context).load(url).into(holder.profileImage);
             }
         } catch (Exception e) {
             CrashLogger.log("I", "Error image: " + e);
         }
     }
 
-    private static class CastCrewViewHolder extends RecyclerView.d0 {
+    private static class CastCrewViewHolder extends RecyclerView.ViewHolder {
         TextView nameText;
         TextView descText;
         ImageView profileImage;
@@ -97,7 +98,7 @@ public class CastCrewAdapter extends RecyclerView.g_2<RecyclerView.d0> {
 
     }
 
-    private static class ProgressViewHolder extends RecyclerView.d0 {
+    private static class ProgressViewHolder extends RecyclerView.ViewHolder {
 
         public ProgressViewHolder(View itemView) {
             super(itemView);

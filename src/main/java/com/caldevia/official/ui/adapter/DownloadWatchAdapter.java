@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.caldevia.official.R;
 import com.caldevia.official.api.model.Provider;
 import com.caldevia.official.api.model.ProviderRegion;
@@ -100,13 +101,13 @@ public class DownloadWatchAdapter extends RecyclerView.Adapter<RecyclerView.View
                 CrashLogger.log("I", "IMG: " + streamImgUrl);
 
                 if (i == 0) {
-                    ((b.a.a.c_2) null).e(context).a(streamImgUrl).a(holder.streamPoster1);
+                    ((Glide) null).with(context).load(streamImgUrl).into(holder.streamPoster1);
                     holder.streamItem1.setVisibility(View.VISIBLE);
                 } else if (i == 1) {
-                    ((b.a.a.c_2) null).e(context).a(streamImgUrl).a(holder.streamPoster2);
+                    ((Glide) null).with(context).load(streamImgUrl).into(holder.streamPoster2);
                     holder.streamItem2.setVisibility(View.VISIBLE);
                 } else if (i == 2) {
-                    ((b.a.a.c_2) null).e(context).a(streamImgUrl).a(holder.streamPoster3);
+                    ((Glide) null).with(context).load(streamImgUrl).into(holder.streamPoster3);
                     holder.streamItem3.setVisibility(View.VISIBLE);
                 }
             }
@@ -124,13 +125,13 @@ public class DownloadWatchAdapter extends RecyclerView.Adapter<RecyclerView.View
                 CrashLogger.log("I", "IMG: " + streamImgUrl);
 
                 if (i == 0) {
-                    ((b.a.a.c_2) null).e(context).a(streamImgUrl).a(holder.rentPoster1);
+                    ((Glide) null).with(context).load(streamImgUrl).into(holder.rentPoster1);
                     holder.rentItem1.setVisibility(View.VISIBLE);
                 } else if (i == 1) {
-                    ((b.a.a.c_2) null).e(context).a(streamImgUrl).a(holder.rentPoster2);
+                    ((Glide) null).with(context).load(streamImgUrl).into(holder.rentPoster2);
                     holder.rentItem2.setVisibility(View.VISIBLE);
                 } else if (i == 2) {
-                    ((b.a.a.c_2) null).e(context).a(streamImgUrl).a(holder.rentPoster3);
+                    ((Glide) null).with(context).load(streamImgUrl).into(holder.rentPoster3);
                     holder.rentItem3.setVisibility(View.VISIBLE);
                 }
             }
@@ -148,13 +149,13 @@ public class DownloadWatchAdapter extends RecyclerView.Adapter<RecyclerView.View
                 CrashLogger.log("I", "IMG: " + streamImgUrl);
 
                 if (i == 0) {
-                    ((b.a.a.c_2) null).e(context).a(streamImgUrl).a(holder.buyPoster1);
+                    ((Glide) null).with(context).load(streamImgUrl).into(holder.buyPoster1);
                     holder.buyItem1.setVisibility(View.VISIBLE);
                 } else if (i == 1) {
-                    ((b.a.a.c_2) null).e(context).a(streamImgUrl).a(holder.buyPoster2);
+                    ((Glide) null).with(context).load(streamImgUrl).into(holder.buyPoster2);
                     holder.buyItem2.setVisibility(View.VISIBLE);
                 } else if (i == 2) {
-                    ((b.a.a.c_2) null).e(context).a(streamImgUrl).a(holder.buyPoster3);
+                    ((Glide) null).with(context).load(streamImgUrl).into(holder.buyPoster3);
                     holder.buyItem3.setVisibility(View.VISIBLE);
                 }
             }

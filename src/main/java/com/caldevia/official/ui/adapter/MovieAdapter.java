@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.caldevia.official.R;
 import com.caldevia.official.api.model.Movie;
 import com.caldevia.official.common.ContentType;
@@ -20,7 +21,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.ArrayList;
 
-public class MovieAdapter extends RecyclerView.g_2<RecyclerView.d0> {
+public class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private ArrayList<Movie> movies;
     private ResultCallback clickListener;
     private final Context context;
@@ -36,13 +37,13 @@ public class MovieAdapter extends RecyclerView.g_2<RecyclerView.d0> {
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         return movies.get(position) == null ? 1 : 0;
     }
 
     @Override
-    public RecyclerView.d0 b(ViewGroup parent, int viewType) {
-        RecyclerView.d0 vh;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder vh;
         if (viewType == 0) {
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.row_movie, parent, false);
@@ -56,7 +57,7 @@ public class MovieAdapter extends RecyclerView.g_2<RecyclerView.d0> {
     }
 
     @Override
-    public void b(RecyclerView.d0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof MovieViewHolder) {
             bindMovie((MovieViewHolder) holder, position);
         } else if (holder instanceof ProgressViewHolder) {
@@ -68,7 +69,7 @@ public class MovieAdapter extends RecyclerView.g_2<RecyclerView.d0> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return movies == null ? 0 : movies.size();
     }
 
@@ -112,7 +113,7 @@ public class MovieAdapter extends RecyclerView.g_2<RecyclerView.d0> {
             if (movie.posterPath != null) {
                 String url = "https://image.tmdb.org/t/p/w342" + movie.posterPath;
                 CrashLogger.log("I", "IMG: " + url);
-                b.a.a.c_2.e(context).a(url).a(holder.posterView);
+                Glide.with(context).load(url).into(holder.posterView);
             }
         } catch (Exception e) {
             CrashLogger.log("I", "Error image: " + e);
@@ -136,7 +137,7 @@ public class MovieAdapter extends RecyclerView.g_2<RecyclerView.d0> {
         holder.posterView.getLayoutParams().width = posterWidth;
     }
 
-    private static class MovieViewHolder extends RecyclerView.d0 {
+    private static class MovieViewHolder extends RecyclerView.ViewHolder {
         private TextView titleView;
         private TextView releaseDateView;
         private TextView ratingView;
@@ -157,7 +158,7 @@ public class MovieAdapter extends RecyclerView.g_2<RecyclerView.d0> {
 
     }
 
-    private static class ProgressViewHolder extends RecyclerView.d0 {
+    private static class ProgressViewHolder extends RecyclerView.ViewHolder {
         public ProgressViewHolder(View itemView) {
             super(itemView);
             ProgressBar pBar = (ProgressBar) itemView.findViewById(R.id.pBar);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.caldevia.official.R;
 import com.caldevia.official.api.model.TvShow;
 import com.caldevia.official.common.ContentType;
@@ -108,7 +109,7 @@ public class MovieAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             if (movie.posterPath != null) {
                 final String imgUrl = "https://image.tmdb.org/t/p/w342" + movie.posterPath;
                 CrashLogger.log("I", "IMG: " + imgUrl);
-                ((b.a.a.c_2) null).e(context).a(imgUrl).a(holder.posterView);
+                ((Glide) null).with(context).load(imgUrl).into(holder.posterView);
             }
 
         } catch (Exception e) {

@@ -7,7 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.core.widget.i_2;
+import androidx.core.text.PrecomputedTextCompat;
+import androidx.core.widget.TextViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldevia.official.R;
@@ -16,7 +17,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.ArrayList;
 
-public class ReviewAdapter extends RecyclerView.g_2<RecyclerView.d0> {
+public class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private ArrayList<Review> reviews;
 
     public ReviewAdapter(Context context, ArrayList<Review> reviews) {
@@ -24,13 +25,13 @@ public class ReviewAdapter extends RecyclerView.g_2<RecyclerView.d0> {
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         return reviews.get(position) == null ? 1 : 0;
     }
 
     @Override
-    public RecyclerView.d0 b(ViewGroup parent, int viewType) {
-        RecyclerView.d0 vh;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder vh;
         if (viewType == 0) {
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.row_review, parent, false);
@@ -44,7 +45,7 @@ public class ReviewAdapter extends RecyclerView.g_2<RecyclerView.d0> {
     }
 
     @Override
-    public void b(RecyclerView.d0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ReviewViewHolder) {
             bindReview((ReviewViewHolder) holder, position);
         } else if (holder instanceof ProgressViewHolder) {
@@ -56,7 +57,7 @@ public class ReviewAdapter extends RecyclerView.g_2<RecyclerView.d0> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return reviews == null ? 0 : reviews.size();
     }
 
@@ -72,14 +73,14 @@ public class ReviewAdapter extends RecyclerView.g_2<RecyclerView.d0> {
         }
 
         if (review.content != null) {
-            a.h.k.c_2.a_2 params = i_2.f(holder.contentView);
-            a.h.k.c_2 precomputedText = a.h.k.c_2.a(review.content, params);
-            i_2.a(holder.contentView, precomputedText);
+            PrecomputedTextCompat.Params params = TextViewCompat.getTextMetricsParams(holder.contentView);
+            PrecomputedTextCompat precomputedText = PrecomputedTextCompat.create(review.content, params);
+            TextViewCompat.setPrecomputedText(holder.contentView, precomputedText);
         }
 
     }
 
-    private static class ReviewViewHolder extends RecyclerView.d0 {
+    private static class ReviewViewHolder extends RecyclerView.ViewHolder {
         TextView authorView;
         TextView ratingView;
         TextView contentView;
@@ -94,7 +95,7 @@ public class ReviewAdapter extends RecyclerView.g_2<RecyclerView.d0> {
         }
     }
 
-    private static class ProgressViewHolder extends RecyclerView.d0 {
+    private static class ProgressViewHolder extends RecyclerView.ViewHolder {
 
         public ProgressViewHolder(View itemView) {
             super(itemView);

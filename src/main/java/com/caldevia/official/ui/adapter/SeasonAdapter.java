@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.caldevia.official.R;
 import com.caldevia.official.api.model.Season;
 import com.caldevia.official.common.DateFormatter;
@@ -17,7 +18,7 @@ import com.caldevia.official.common.callback.CrashLogger;
 
 import java.util.ArrayList;
 
-public class SeasonAdapter extends RecyclerView.g_2<RecyclerView.d0> {
+public class SeasonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private ArrayList<Season> seasons;
     private final Context context;
 
@@ -27,13 +28,13 @@ public class SeasonAdapter extends RecyclerView.g_2<RecyclerView.d0> {
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         return seasons.get(position) == null ? 1 : 0;
     }
 
     @Override
-    public RecyclerView.d0 b(ViewGroup parent, int viewType) {
-        RecyclerView.d0 vh;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder vh;
         if (viewType == 0) {
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.row_seaons_layout, parent, false);
@@ -47,7 +48,7 @@ public class SeasonAdapter extends RecyclerView.g_2<RecyclerView.d0> {
     }
 
     @Override
-    public void b(RecyclerView.d0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof SeasonViewHolder) {
             bindSeason((SeasonViewHolder) holder, position);
         } else if (holder instanceof ProgressViewHolder) {
@@ -59,7 +60,7 @@ public class SeasonAdapter extends RecyclerView.g_2<RecyclerView.d0> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return seasons == null ? 0 : seasons.size();
     }
 
@@ -106,14 +107,14 @@ public class SeasonAdapter extends RecyclerView.g_2<RecyclerView.d0> {
             if (season.posterPath != null) {
                 String url = "https://image.tmdb.org/t/p/w185" + season.posterPath;
                 CrashLogger.log("I", "IMG: " + url);
-                b.a.a.c_2.e(context).a(url).a(holder.posterView);
+                Glide.with(context).load(url).into(holder.posterView);
             }
         } catch (Exception e) {
             CrashLogger.log("I", "Error image: " + e);
         }
     }
 
-    private static class SeasonViewHolder extends RecyclerView.d0 {
+    private static class SeasonViewHolder extends RecyclerView.ViewHolder {
         ImageView posterView;
         TextView nameView;
         TextView yearView;
@@ -131,7 +132,7 @@ public class SeasonAdapter extends RecyclerView.g_2<RecyclerView.d0> {
 
     }
 
-    private static class ProgressViewHolder extends RecyclerView.d0 {
+    private static class ProgressViewHolder extends RecyclerView.ViewHolder {
 
         public ProgressViewHolder(View itemView) {
             super(itemView);

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.c_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.caldevia.official.R;
 
@@ -24,16 +24,16 @@ public class ItemsGridFragment extends Fragment {
         ItemsGridFragment f = new ItemsGridFragment();
         Bundle args = new Bundle();
         args.putInt("PartThreeFragment$ItemsCount", itemsCount);
-        f.m(args);
+        f.setArguments(args);
         return f;
     }
 
     private int dpToPx(int dp) {
-        Resources r = B();
+        Resources r = getResources();
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics()));
     }
 
-    public class GridSpacingDecoration extends RecyclerView.n {
+    public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
         private int spanCount;
         private int spacing;
@@ -46,7 +46,7 @@ public class ItemsGridFragment extends Fragment {
         }
 
         @Override
-        public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.a0 state) {
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             int position = parent.getChildAdapterPosition(view); // item position
             int column = position % spanCount; // item column
 
@@ -69,19 +69,19 @@ public class ItemsGridFragment extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         List<String> items = new ArrayList<String>();
         for (int i = 0; i < 20; i++) {
             items.add("");
         }
         View view = inflater.inflate(R.layout.fragment_part_three, container, false);
-        MovieListAdapter adapter = new MovieListAdapter(p(), items);
+        MovieListAdapter adapter = new MovieListAdapter(getContext(), items);
         RecyclerView gridRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
 
-        GridLayoutManager layoutManager = new GridLayoutManager(p(), 2);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
         gridRecyclerView.setLayoutManager(layoutManager);
         gridRecyclerView.addItemDecoration(new GridSpacingDecoration(2, dpToPx(10), true));
-        gridRecyclerView.setItemAnimator(new c_2());
+        gridRecyclerView.setItemAnimator(new DefaultItemAnimator());
         gridRecyclerView.setAdapter(adapter);
         return view;
     }

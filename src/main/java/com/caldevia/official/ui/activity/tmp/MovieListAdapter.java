@@ -11,7 +11,7 @@ import com.caldevia.official.R;
 
 import java.util.List;
 
-public class MovieListAdapter extends RecyclerView.g_2<MovieListAdapter.MovieRowHolder> {
+public class MovieListAdapter extends RecyclerView.Adapter<MovieListAdapter.MovieRowHolder> {
     private List<String> items;
 
     public MovieListAdapter(Context context, List<String> items) {
@@ -19,23 +19,23 @@ public class MovieListAdapter extends RecyclerView.g_2<MovieListAdapter.MovieRow
     }
 
     @Override
-    public MovieRowHolder b(ViewGroup parent, int i) {
+    public MovieRowHolder onCreateViewHolder(ViewGroup parent, int i) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.row_movie, parent, false);
         return new MovieRowHolder(v);
     }
 
     @Override
-    public void b(MovieRowHolder movieRowHolder, int i) {
+    public void onBindViewHolder(MovieRowHolder movieRowHolder, int i) {
         String item = items.get(i);
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
-    public class MovieRowHolder extends RecyclerView.d0 {
+    public class MovieRowHolder extends RecyclerView.ViewHolder {
 
         public MovieRowHolder(View itemView) {
             super(itemView);

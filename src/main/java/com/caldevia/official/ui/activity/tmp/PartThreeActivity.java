@@ -3,8 +3,8 @@ package com.caldevia.official.ui.activity.tmp;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.caldevia.official.R;
 import com.caldevia.official.ui.activity.BaseActivity;
@@ -29,8 +29,8 @@ public class PartThreeActivity extends BaseActivity {
     }
 
     private void setupViewPager() {
-        final a.v.a.b_2 viewPager = (a.v.a.b_2) findViewById(R.id.viewPager);
-        TabsAdapter adapter = new TabsAdapter(j());
+        final androidx.viewpager.widget.ViewPager viewPager = (androidx.viewpager.widget.ViewPager) findViewById(R.id.viewPager);
+        TabsAdapter adapter = new TabsAdapter(getSupportFragmentManager());
         adapter.addFragment(ItemsGridFragment.newInstance(20), getString(R.string.movies));
         adapter.addFragment(ItemsGridFragment.newInstance(4), getString(R.string.tv_shows));
         viewPager.setAdapter(adapter);
@@ -38,26 +38,26 @@ public class PartThreeActivity extends BaseActivity {
         tabLayout.setupWithViewPager(viewPager);
     }
 
-    static class TabsAdapter extends q {
+    static class TabsAdapter extends FragmentStatePagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
-        public TabsAdapter(m fragmentManager) {
+        public TabsAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 
