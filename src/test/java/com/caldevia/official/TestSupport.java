@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.caldevia.official.standin.TmdbStandIn;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -27,11 +28,11 @@ public final class TestSupport {
         }
     }
 
-    /** Runs the main looper until the condition holds; the stand-in answers on another thread. */
+    /** Runs the main looper (and its clock, for layout passes) until the condition holds; the stand-in answers on another thread. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
             try {
