@@ -43,6 +43,15 @@ public final class TestSupport {
         }
     }
 
+    /**
+     * Clicks a view and runs the main looper: ButterKnife's click listeners ignore clicks until
+     * a posted task enables them again.
+     */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The texts of the shown TextViews (and Buttons) under a view, in layout order. */
     public static List<String> shownTexts(View view) {
         List<String> texts = new ArrayList<>();
