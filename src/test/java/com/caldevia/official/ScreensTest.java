@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
@@ -130,6 +132,15 @@ public class ScreensTest {
         details = shadowOf(tvHome).getNextStartedActivity();
         assertEquals(TvSeasonDetails.class.getName(), details.getComponent().getClassName());
         assertEquals("201", new Gson().fromJson(details.getStringExtra("RESULT"), TvShow.class).id);
+    }
+
+    @Test
+    public void anUnknownDeepLinkOpensNothingAndClosesTheLoadingDialog() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent().putExtra("int_deep_link_type", "MOVIE").putExtra("int_deep_link_id", "999")).setup().get();
+        TestSupport.waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test
