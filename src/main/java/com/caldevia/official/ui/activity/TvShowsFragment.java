@@ -60,6 +60,7 @@ public class TvShowsFragment extends BaseFragment implements SupportMarker, Resu
     // What is showing: a list's button, or a search query, or a year and genre filter
     private Button listButton;
     private String searchQuery;
+    private String requestedQuery;
     private String currentYear;
     private Genre currentGenre;
 
@@ -104,7 +105,7 @@ public class TvShowsFragment extends BaseFragment implements SupportMarker, Resu
     }
 
     public void search(String query) {
-        searchQuery = query;
+        requestedQuery = query;
         presenter.requestShowByNameAndPage(query, 1);
     }
 
@@ -281,7 +282,7 @@ public class TvShowsFragment extends BaseFragment implements SupportMarker, Resu
 
     @Override
     public void onShowSearchResultsLoaded(TvList results) {
-        showFirstPage(results, null, searchQuery, null, null);
+        showFirstPage(results, null, requestedQuery, null, null);
     }
 
     @Override
