@@ -156,7 +156,7 @@ public class MovieDetailsTest {
     /** Taps the reviews of the movie's details and returns the review list it opens. */
     private static Intent reviewsIntent(String id) throws Exception {
         MovieDetails activity = open(id);
-        activity.findViewById(R.id.tv_comments).performClick();
+        TestSupport.click(activity.findViewById(R.id.tv_comments));
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
     }
@@ -230,7 +230,7 @@ public class MovieDetailsTest {
     @Test
     public void noReviewsShowsTheMessage() throws Exception {
         MovieDetails activity = open("103");
-        activity.findViewById(R.id.tv_comments).performClick();
+        TestSupport.click(activity.findViewById(R.id.tv_comments));
         waitFor(() -> {
             Dialog dialog = ShadowDialog.getLatestDialog();
             return dialog.isShowing() && dialog.findViewById(R.id.tv_dialog_header) != null;
@@ -244,7 +244,7 @@ public class MovieDetailsTest {
     @Test
     public void shareSendsTitleHomepageAndShortLink() throws Exception {
         MovieDetails activity = open("101");
-        activity.findViewById(R.id.img_btn_nav_share).performClick();
+        TestSupport.click(activity.findViewById(R.id.img_btn_nav_share));
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
         Intent chooser = shadowOf(activity).getNextStartedActivity();
@@ -260,7 +260,7 @@ public class MovieDetailsTest {
     @Test
     public void trailerPlaysTheFirstVideoAndReturnsOnBack() throws Exception {
         MovieDetails activity = open("101");
-        activity.findViewById(R.id.img_btn_play).performClick();
+        TestSupport.click(activity.findViewById(R.id.img_btn_play));
         ShadowActivity.IntentForResult play = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals("ffVS2ccXOKY", play.intent.getStringExtra("V_ID"));
 
@@ -282,7 +282,7 @@ public class MovieDetailsTest {
     @Test
     public void backClosesWithTheAdResult() throws Exception {
         MovieDetails activity = open("101");
-        activity.findViewById(R.id.img_btn_nav_back).performClick();
+        TestSupport.click(activity.findViewById(R.id.img_btn_nav_back));
 
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());

@@ -166,13 +166,13 @@ public class TvShowsTest {
                 "Season 1", "15 Sep 2022 | 10 Episodes", "Season 1 of Night Shift at Hollow Creek.",
                 "Season 3", "26 Apr 2024 | 8 Episodes", "Season 3 of Night Shift at Hollow Creek.")));
 
-        details.findViewById(R.id.img_btn_play).performClick();
+        TestSupport.click(details.findViewById(R.id.img_btn_play));
         Intent play = shadowOf(details).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, play.getAction());
         assertEquals("https://www.youtube.com/watch?v=fzwVRj8RuBg", play.getDataString());
 
         TestSupport.waitFor(() -> true);
-        details.findViewById(R.id.img_btn_nav_back).performClick();
+        TestSupport.click(details.findViewById(R.id.img_btn_nav_back));
         assertTrue(details.isFinishing());
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(details).getResultCode());
         assertEquals("ac_close", shadowOf(details).getResultIntent().getStringExtra("ac_st_name"));
