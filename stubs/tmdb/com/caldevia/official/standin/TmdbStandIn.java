@@ -272,21 +272,18 @@ public final class TmdbStandIn {
         return pageOf(select("tv_shows", filter, order), page(q), TV_LIST_FIELDS);
     }
 
-    /** Optional year filter on dateField and with_genres ("a,b" = all of them, "a|b" = any). */
+    /** Optional year filter on dateField and with_genres ("a,b" = all of them). */
     private static JsonObject discover(String collection, String dateField, String year,
                                        Map<String, String> q, String[] fields) {
         String genres = q.getOrDefault("with_genres", "");
-        boolean any = genres.contains("|");
-        List<String> wanted = genres.isBlank() ? List.of() : Arrays.asList(genres.split("[,|]"));
+        List<String> wanted = genres.isBlank() ? List.of() : Arrays.asList(genres.split(","));
         Predicate<JsonObject> filter = item -> {
             if (year != null && !year.isBlank() && !str(item, dateField).startsWith(year.trim() + "-")) {
                 return false;
             }
             List<String> ids = new ArrayList<>();
             item.getAsJsonArray("genre_ids").forEach(id -> ids.add(id.getAsString()));
-            return wanted.isEmpty()
-                    || (any ? wanted.stream().anyMatch(g -> ids.contains(g.trim()))
-                            : wanted.stream().allMatch(g -> ids.contains(g.trim())));
+            return wanted.stream().allMatch(g -> ids.contains(g.trim()));
         };
         return pageOf(select(collection, filter, BY_POPULARITY), page(q), fields);
     }
