@@ -4,6 +4,7 @@ import static com.caldevia.official.TestSupport.shownTexts;
 import static com.caldevia.official.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,16 +12,20 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.caldevia.official.api.ApiClient;
 import com.caldevia.official.api.MovieApi;
 import com.caldevia.official.common.AppHelper;
@@ -104,6 +109,28 @@ public class MovieDetailsTest {
         assertEquals(Arrays.asList("Dana Whitcombe", "Director", "Jun Takeda", "Screenplay"),
                 shownTexts(activity.findViewById(R.id.recycler_crew)).subList(0, 4));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.img_btn_play).getVisibility());
+    }
+
+    @Test
+    public void anAmountBetweenMinusOneAndZeroKeepsItsSign() {
+        assertEquals("-0.50", AppHelper.formatAmount(-0.5, 2, true));
+    }
+
+    @Test
+    public void aReusedCastOrCrewRowOfSomeoneWithoutAPhotoShowsNoEarlierPhoto() throws Exception {
+        MovieDetails activity = open("101");
+        for (int id : new int[]{R.id.recycler_cast, R.id.recycler_crew}) {
+            RecyclerView list = activity.findViewById(id);
+            RecyclerView.Adapter adapter = list.getAdapter();
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0);
+            ImageView photo = row.itemView.findViewById(R.id.img);
+            Glide.with(activity).load(new ColorDrawable(Color.RED)).override(10, 10).into(photo); // someone's photo
+            waitFor(() -> photo.getDrawable() != null);
+
+            adapter.bindViewHolder(row, adapter.getItemCount() - 1); // Petra Volk, Rosa Delgado: no photo
+
+            assertNull(photo.getDrawable());
+        }
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,17 +39,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoviesTabTest {
 
     private MovieApi api;
+    private ActivityController<HomeActivity> controller;
     private HomeActivity home;
     private MovieListFragment fragment;
     private RecyclerView list;
@@ -57,7 +61,8 @@ public class MoviesTabTest {
     public void openHome() throws Exception {
         TestSupport.serveTmdb();
         api = ApiClient.getRetrofit().create(MovieApi.class);
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = controller.get();
         TestSupport.waitFor(() -> movieFragment() != null && movieFragment().getView() != null);
         fragment = movieFragment();
         list = view(R.id.recycler_view);
@@ -84,7 +89,7 @@ public class MoviesTabTest {
     }
 
     @Test
-    public void nowPlayingKeepsOnlyMoviesReleasedStrictlyInsideTheDatesWindow() {
+    public void nowPlayingKeepsOnlyMoviesReleasedWithinTheDatesWindowEndsIncluded() {
         MovieList result = new MovieList();
         result.page = 1;
         result.totalPages = 1;
@@ -106,7 +111,7 @@ public class MoviesTabTest {
 
         fragment.onNowPlayingMoviesLoaded(result);
 
-        assertEquals(List.of("Inside"), titles());
+        assertEquals(List.of("Inside", "On the first day"), titles());
     }
 
     @Test
@@ -129,6 +134,47 @@ public class MoviesTabTest {
         TestSupport.waitFor(() -> true);
 
         assertEquals(expected, titles());
+    }
+
+    @Test
+    @Config(qualifiers = "h640dp")
+    public void aNextPageArrivingAfterAnotherListIsShownIsLeftOutOfIt() throws Exception {
+        TestSupport.waitFor(() -> list.getChildCount() > 0);
+        MovieList nowPlaying = api.getNowPlayingMovies("k", "en-US", 1).execute().body();
+        list.scrollBy(0, 10000); // the next popular page is on its way
+        fragment.onNowPlayingMoviesLoaded(nowPlaying); // and now playing arrives first
+        List<String> shown = titles();
+
+        for (int i = 0; i < 100 && titles().size() == shown.size(); i++) {
+            list.scrollBy(0, 10000);
+            TestSupport.waitFor(() -> true);
+        }
+
+        assertTrue(titles().size() > shown.size());
+        MovieList next = api.getNowPlayingMovies("k", "en-US", 2).execute().body();
+        List<String> nextTitles = next.results.stream().map(movie -> movie.title).collect(Collectors.toList());
+        assertTrue(titles().toString(), nextTitles.containsAll(titles().subList(shown.size(), titles().size())));
+    }
+
+    @Test
+    public void aFragmentViewMadeAgainShowsTheListAgain() {
+        FragmentManager manager = home.getSupportFragmentManager();
+        manager.beginTransaction().detach(fragment).commitNow();
+        manager.beginTransaction().attach(fragment).commitNow();
+        list = view(R.id.recycler_view);
+
+        TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void searchStillWorksAfterTheHomeScreenIsRecreated() throws Exception {
+        home = controller.recreate().get();
+        TestSupport.waitFor(() -> movieFragment() != null && movieFragment().getView() != null);
+        fragment = movieFragment();
+        list = view(R.id.recycler_view);
+
+        search("star");
+        assertEquals(validTitles(api.searchMovies("k", "en-US", "star", 1).execute().body()), titles());
     }
 
     @Test

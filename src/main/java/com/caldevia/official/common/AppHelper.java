@@ -44,7 +44,8 @@ public class AppHelper implements SupportMarker {
                 pattern = "#0";
             }
             format.applyPattern(pattern);
-            valueFormatted = format.format(Long.parseLong(valueSlicedStringInteger));
+            // "-0" parses to 0: keep the sign of amounts between -1 and 0
+            valueFormatted = (valueSlicedStringInteger.equals("-0") ? "-" : "") + format.format(Long.parseLong(valueSlicedStringInteger));
 
             // Code for decimal number
             String returnAmount;

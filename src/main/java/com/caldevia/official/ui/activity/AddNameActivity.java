@@ -81,7 +81,7 @@ public class AddNameActivity extends BaseActivity implements SupportMarker {
         btnNxtTxt.setClickable(false);
         if (postEntries.trim().length() > 0 && postEntries.trim().length() < 2) {
             txtInpLayName.setError(getString(R.string.error_name));
-        } else {
+        } else if (postEntries.trim().length() > 0) {
             btnNxt.setClickable(true);
             btnNxtTxt.setClickable(true);
         }

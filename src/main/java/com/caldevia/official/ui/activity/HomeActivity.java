@@ -3,6 +3,7 @@ package com.caldevia.official.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
@@ -172,6 +173,18 @@ public class HomeActivity extends BaseActivity implements SupportMarker, MovieVi
                 tvFragment = new TvShowsFragment();
                 return tvFragment;
             }
+        }
+
+        // Fragments restored after the activity is recreated come from here, not from getItem
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (position == 0) {
+                movieFragment = (MovieListFragment) fragment;
+            } else {
+                tvFragment = (TvShowsFragment) fragment;
+            }
+            return fragment;
         }
     }
 

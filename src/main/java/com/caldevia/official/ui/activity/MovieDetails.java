@@ -142,6 +142,7 @@ public class MovieDetails extends BaseActivity implements SupportMarker, ListVie
                             shareMovie(shortLink.toString());
                         } else {
                             CrashLogger.log("I", "Error genarating dynamci link");
+                            shareMovie(deepLinkUrl);
                         }
                     }
                 });
@@ -149,7 +150,7 @@ public class MovieDetails extends BaseActivity implements SupportMarker, ListVie
 
     private void shareMovie(String dynamicLink) {
         String shareBodyText = "Check out this movie '" + movieData.title + "," +
-                "\n" + movieData.homepage + " " + "\n\n" + "Click here to view movie info \n" + dynamicLink;
+                "\n" + (movieData.homepage != null ? movieData.homepage : "") + " " + "\n\n" + "Click here to view movie info \n" + dynamicLink;
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
         sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBodyText);

@@ -78,6 +78,8 @@ public class MovieListFragment extends BaseFragment implements SupportMarker, Re
     private boolean genreMode = false;
     private boolean hasMorePages = true;
     private boolean loading = false;
+    // a next page still on its way when a new list is shown belongs to the old list
+    private boolean pageStale = false;
     private MovieAdapter adapter;
     private Genre currentGenre;
     private boolean nowPlayingMode = false;
@@ -121,6 +123,7 @@ public class MovieListFragment extends BaseFragment implements SupportMarker, Re
         topRatedButton = rootView.findViewById(R.id.btn_top_rate);
         noDataLayout = rootView.findViewById(R.id.lay_no_data);
         noSearchDataLayout = rootView.findViewById(R.id.lay_no_search_data);
+        adapter = null; // a new view needs its own adapter and scroll listener
 
         analytics = FirebaseAnalytics.getInstance(context);
 
@@ -175,6 +178,7 @@ public class MovieListFragment extends BaseFragment implements SupportMarker, Re
         if (result != null) {
             try {
                 page = 1;
+                pageStale = loading;
                 currentYear = "";
                 currentGenre = null;
                 filterTitleView.setText("");
@@ -218,7 +222,7 @@ public class MovieListFragment extends BaseFragment implements SupportMarker, Re
 
     @Override
     public void onMoreNowPlayingMoviesLoaded(MovieList result) {
-        if (result != null) {
+        if (result != null && !pageStale) {
             try {
                 hasMorePages = result.page < result.totalPages;
                 ArrayList<Movie> results = result.results;
@@ -238,6 +242,7 @@ public class MovieListFragment extends BaseFragment implements SupportMarker, Re
             }
         }
         loading = false;
+        pageStale = false;
     }
 
     @Override
@@ -249,6 +254,7 @@ public class MovieListFragment extends BaseFragment implements SupportMarker, Re
         if (result != null) {
             try {
                 page = 1;
+                pageStale = loading;
                 currentYear = "";
                 currentGenre = null;
                 filterTitleView.setText("");
@@ -292,7 +298,7 @@ public class MovieListFragment extends BaseFragment implements SupportMarker, Re
 
     @Override
     public void onMorePopularMoviesLoaded(MovieList result) {
-        if (result != null) {
+        if (result != null && !pageStale) {
             try {
                 hasMorePages = result.page < result.totalPages;
                 ArrayList<Movie> results = result.results;
@@ -309,11 +315,12 @@ public class MovieListFragment extends BaseFragment implements SupportMarker, Re
             }
         }
         loading = false;
+        pageStale = false;
     }
 
     @Override
     public void onMoreTopRatedMoviesLoaded(MovieList result) {
-        if (result != null) {
+        if (result != null && !pageStale) {
             try {
                 hasMorePages = result.page < result.totalPages;
                 ArrayList<Movie> results = result.results;
@@ -330,6 +337,7 @@ public class MovieListFragment extends BaseFragment implements SupportMarker, Re
             }
         }
         loading = false;
+        pageStale = false;
     }
 
     @Override
@@ -341,6 +349,7 @@ public class MovieListFragment extends BaseFragment implements SupportMarker, Re
         if (result != null) {
             try {
                 page = 1;
+                pageStale = loading;
 
                 filterTitleView.setText(searchQuery);
                 clearFilterView.setText(Html.fromHtml("<u>" + "Clear Search" + "</u>"));
@@ -390,6 +399,7 @@ public class MovieListFragment extends BaseFragment implements SupportMarker, Re
         if (result != null) {
             try {
                 page = 1;
+                pageStale = loading;
                 currentYear = "";
                 currentGenre = null;
                 filterTitleView.setText("");
@@ -446,6 +456,7 @@ public class MovieListFragment extends BaseFragment implements SupportMarker, Re
         if (result != null) {
             try {
                 page = 1;
+                pageStale = loading;
                 currentYear = "";
                 currentGenre = null;
                 filterTitleView.setText("");
@@ -500,6 +511,7 @@ public class MovieListFragment extends BaseFragment implements SupportMarker, Re
         if (result != null) {
             try {
                 page = 1;
+                pageStale = loading;
                 currentYear = year;
                 currentGenre = genre;
 
@@ -548,7 +560,7 @@ public class MovieListFragment extends BaseFragment implements SupportMarker, Re
 
     @Override
     public void onMoreFilteredMoviesLoaded(MovieList result, String year, Genre genre) {
-        if (result != null) {
+        if (result != null && !pageStale) {
             try {
                 hasMorePages = result.page < result.totalPages;
                 ArrayList<Movie> results = result.results;
@@ -565,11 +577,12 @@ public class MovieListFragment extends BaseFragment implements SupportMarker, Re
             }
         }
         loading = false;
+        pageStale = false;
     }
 
     @Override
     public void onMoreUpcomingMoviesLoaded(MovieList result) {
-        if (result != null) {
+        if (result != null && !pageStale) {
             try {
                 hasMorePages = result.page < result.totalPages;
                 ArrayList<Movie> results = result.results;
@@ -589,11 +602,12 @@ public class MovieListFragment extends BaseFragment implements SupportMarker, Re
             }
         }
         loading = false;
+        pageStale = false;
     }
 
     @Override
     public void onMoreMovieSearchResultsLoaded(MovieList result) {
-        if (result != null) {
+        if (result != null && !pageStale) {
             try {
                 hasMorePages = result.page < result.totalPages;
                 ArrayList<Movie> results = result.results;
@@ -610,6 +624,7 @@ public class MovieListFragment extends BaseFragment implements SupportMarker, Re
             }
         }
         loading = false;
+        pageStale = false;
     }
 
     @Override
@@ -675,7 +690,7 @@ public class MovieListFragment extends BaseFragment implements SupportMarker, Re
             Date minDate = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).parse(dates.minimum);
             Date maxDate = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).parse(dates.maximum);
             Date releaseDate = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).parse(movie.releaseDate);
-            isDataValid = (releaseDate.after(minDate) && releaseDate.before(maxDate));
+            isDataValid = (!releaseDate.before(minDate) && !releaseDate.after(maxDate));
 
             filterText = "is valid  : " + isDataValid;
             CrashLogger.log("I", filterText);

@@ -67,6 +67,8 @@ public class TvShowsFragment extends BaseFragment implements SupportMarker, Resu
     private int page = 1;
     private boolean hasMorePages = true;
     private boolean loading = false;
+    // a next page still on its way when a new first page is shown belongs to the old list
+    private boolean pageStale = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -169,6 +171,7 @@ public class TvShowsFragment extends BaseFragment implements SupportMarker, Resu
         if (result == null) return;
 
         page = 1;
+        pageStale = loading;
         listButton = button;
         searchQuery = query;
         currentYear = year;
@@ -201,10 +204,12 @@ public class TvShowsFragment extends BaseFragment implements SupportMarker, Resu
         }
     }
 
-    // Appends the next page of whatever is showing
+    // Appends the next page of whatever is showing, unless a new first page came before it
     private void appendPage(TvList result) {
         loading = false;
-        if (result == null) return;
+        boolean stale = pageStale;
+        pageStale = false;
+        if (result == null || stale) return;
         hasMorePages = result.page < result.totalPages;
         if (result.results != null && result.results.size() > 0) {
             page++;

@@ -75,6 +75,8 @@ public class CrewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 String url = "https://image.tmdb.org/t/p/w185" + member.profilePath;
                 CrashLogger.log("I", "IMG: " + url);
                 Glide.with(context).load(url).into(holder.profileImage);
+            } else {
+                Glide.with(context).clear(holder.profileImage);
             }
         } catch (Exception e) {
             CrashLogger.log("I", "Error image: " + e);

@@ -79,6 +79,8 @@ public class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         try {
             if (movie.title != null) {
                 holder.titleView.setText(movie.title);
+            } else {
+                holder.titleView.setText("");
             }
         } catch (Exception e) {
             CrashLogger.log("I", "Error name: " + e);
@@ -103,6 +105,8 @@ public class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         try {
             if (movie.releaseDate != null) {
                 holder.releaseDateView.setText(DateFormatter.formatDob(movie.releaseDate));
+            } else {
+                holder.releaseDateView.setText("");
             }
         } catch (Exception e) {
             CrashLogger.log("I", "Error date: " + e);
@@ -114,6 +118,8 @@ public class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 String url = "https://image.tmdb.org/t/p/w342" + movie.posterPath;
                 CrashLogger.log("I", "IMG: " + url);
                 Glide.with(context).load(url).into(holder.posterView);
+            } else {
+                Glide.with(context).clear(holder.posterView);
             }
         } catch (Exception e) {
             CrashLogger.log("I", "Error image: " + e);

@@ -110,6 +110,8 @@ public class MovieAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 final String imgUrl = "https://image.tmdb.org/t/p/w342" + movie.posterPath;
                 CrashLogger.log("I", "IMG: " + imgUrl);
                 ((Glide) null).with(context).load(imgUrl).into(holder.posterView);
+            } else {
+                Glide.with(context).clear(holder.posterView);
             }
 
         } catch (Exception e) {

@@ -108,6 +108,8 @@ public class SeasonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 String url = "https://image.tmdb.org/t/p/w185" + season.posterPath;
                 CrashLogger.log("I", "IMG: " + url);
                 Glide.with(context).load(url).into(holder.posterView);
+            } else {
+                Glide.with(context).clear(holder.posterView);
             }
         } catch (Exception e) {
             CrashLogger.log("I", "Error image: " + e);

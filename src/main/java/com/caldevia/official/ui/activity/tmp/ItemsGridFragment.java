@@ -71,7 +71,7 @@ public class ItemsGridFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         List<String> items = new ArrayList<String>();
-        for (int i = 0; i < 20; i++) {
+        for (int i = 0; i < getArguments().getInt("PartThreeFragment$ItemsCount"); i++) {
             items.add("");
         }
         View view = inflater.inflate(R.layout.fragment_part_three, container, false);
