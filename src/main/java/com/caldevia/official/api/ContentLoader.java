@@ -18,10 +18,9 @@ import retrofit2.Response;
 public class ContentLoader implements SupportMarker {
 
     public ContentLoader() {
-        String tag = ContentLoader.class.getSimpleName() + ": ";
     }
 
-    public void loadMovie(MovieApi api, final MovieView movieView, int page) {
+    public void loadNowPlayingMovies(MovieApi api, final MovieView movieView, int page) {
         api.getNowPlayingMovies("YOUR_API_KEY", "en-US", page).enqueue(new retrofit2.Callback<MovieList>() {
             @Override
             public void onResponse(retrofit2.Call<MovieList> call, Response<MovieList> response) {
@@ -211,7 +210,7 @@ public class ContentLoader implements SupportMarker {
         });
     }
 
-    public void loadMovieCredits(MovieApi api, final MovieView movieView, String id) {
+    public void loadMovieDetails(MovieApi api, final MovieView movieView, String id) {
         api.getMovieDetails(id, "YOUR_API_KEY", "en-US", "videos,credits").enqueue(new retrofit2.Callback<Movie>() {
             @Override
             public void onResponse(retrofit2.Call<Movie> call, Response<Movie> response) {
@@ -234,7 +233,7 @@ public class ContentLoader implements SupportMarker {
         });
     }
 
-    public void loadMovieForRegion(MovieApi api, final MovieView movieView, String query, int page) {
+    public void loadMovieSearchResults(MovieApi api, final MovieView movieView, String query, int page) {
         api.searchMovies("YOUR_API_KEY", "en-US", query, page).enqueue(new retrofit2.Callback<MovieList>() {
             @Override
             public void onResponse(retrofit2.Call<MovieList> call, Response<MovieList> response) {
@@ -349,7 +348,7 @@ public class ContentLoader implements SupportMarker {
         });
     }
 
-    public void loadDetails(MovieApi api, final ListView movieView, String id) {
+    public void loadWatchProviders(MovieApi api, final ListView movieView, String id) {
         api.getMovieWatchProviders(id, "YOUR_API_KEY", "en-US").enqueue(new retrofit2.Callback<WatchProvidersResponse>() {
             @Override
             public void onResponse(retrofit2.Call<WatchProvidersResponse> call, Response<WatchProvidersResponse> response) {
@@ -372,7 +371,7 @@ public class ContentLoader implements SupportMarker {
         });
     }
 
-    public void loadSeasons(MovieApi api, final ListView movieView, String id, int page) {
+    public void loadMovieReviews(MovieApi api, final ListView movieView, String id, int page) {
         api.getMovieReviews(id, "YOUR_API_KEY", "en-US", page).enqueue(new retrofit2.Callback<ReviewList>() {
             @Override
             public void onResponse(retrofit2.Call<ReviewList> call, Response<ReviewList> response) {
@@ -441,7 +440,7 @@ public class ContentLoader implements SupportMarker {
         });
     }
 
-    public void loadShow(MovieApi api, final TvView movieView, int page) {
+    public void loadAiringTodayShows(MovieApi api, final TvView movieView, int page) {
         api.getTvAiringToday("YOUR_API_KEY", "en-US", page).enqueue(new retrofit2.Callback<TvList>() {
             @Override
             public void onResponse(retrofit2.Call<TvList> call, Response<TvList> response) {
@@ -625,7 +624,7 @@ public class ContentLoader implements SupportMarker {
         });
     }
 
-    public void loadShowCredits(MovieApi api, final TvView movieView, String id) {
+    public void loadShowDetails(MovieApi api, final TvView movieView, String id) {
         api.getTvDetails(id, "YOUR_API_KEY", "en-US", "videos,credits").enqueue(new retrofit2.Callback<TvShow>() {
             @Override
             public void onResponse(retrofit2.Call<TvShow> call, Response<TvShow> response) {
@@ -648,8 +647,8 @@ public class ContentLoader implements SupportMarker {
         });
     }
 
-    public void loadShowSeason(MovieApi api, final TvView movieView, String id, int page) {
-        api.searchTvShows("YOUR_API_KEY", "en-US", id, page).enqueue(new retrofit2.Callback<TvList>() {
+    public void loadShowSearchResults(MovieApi api, final TvView movieView, String query, int page) {
+        api.searchTvShows("YOUR_API_KEY", "en-US", query, page).enqueue(new retrofit2.Callback<TvList>() {
             @Override
             public void onResponse(retrofit2.Call<TvList> call, Response<TvList> response) {
                 if (response.isSuccessful()) {
@@ -671,8 +670,8 @@ public class ContentLoader implements SupportMarker {
         });
     }
 
-    public void loadMoreShowSearchResults(MovieApi api, final TvView movieView, String id, int page) {
-        api.searchTvShows("YOUR_API_KEY", "en-US", id, page).enqueue(new retrofit2.Callback<TvList>() {
+    public void loadMoreShowSearchResults(MovieApi api, final TvView movieView, String query, int page) {
+        api.searchTvShows("YOUR_API_KEY", "en-US", query, page).enqueue(new retrofit2.Callback<TvList>() {
             @Override
             public void onResponse(retrofit2.Call<TvList> call, Response<TvList> response) {
                 if (response.isSuccessful()) {

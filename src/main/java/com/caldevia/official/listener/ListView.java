@@ -5,9 +5,9 @@ import com.caldevia.official.api.model.WatchProvidersResponse;
 
 public interface ListView extends ConnectionView {
 
-    void onReviewsLoaded(ReviewList recommendations);
+    void onReviewsLoaded(ReviewList reviews);
 
-    void onMoreReviewsLoaded(ReviewList recommendations);
+    void onMoreReviewsLoaded(ReviewList reviews);
 
     void onWatchProvidersLoaded(WatchProvidersResponse results);
 }

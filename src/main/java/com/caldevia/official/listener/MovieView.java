@@ -24,11 +24,11 @@ public interface MovieView extends ConnectionView {
 
     void onMoreMovieSearchResultsLoaded(MovieList movies);
 
-    void onFilteredMoviesLoaded(MovieList results, String query, Genre genre);
+    void onFilteredMoviesLoaded(MovieList results, String year, Genre genre);
 
-    void onMoreFilteredMoviesLoaded(MovieList results, String query, Genre genre);
+    void onMoreFilteredMoviesLoaded(MovieList results, String year, Genre genre);
 
     void onUpcomingMoviesLoaded(MovieList results);
 
-    void onMoreUpcomingMoviesLoaded(MovieList recommendations);
+    void onMoreUpcomingMoviesLoaded(MovieList movies);
 }

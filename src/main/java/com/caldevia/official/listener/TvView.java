@@ -16,9 +16,9 @@ public interface TvView extends ConnectionView {
 
     void onMoreAiringTodayShowsLoaded(TvList results);
 
-    void onFilteredShowsLoaded(TvList shows, String query, Genre genre);
+    void onFilteredShowsLoaded(TvList shows, String year, Genre genre);
 
-    void onMoreFilteredShowsLoaded(TvList shows, String query, Genre genre);
+    void onMoreFilteredShowsLoaded(TvList shows, String year, Genre genre);
 
     void onTopRatedShowsLoaded(TvList results);
 
@@ -32,6 +32,6 @@ public interface TvView extends ConnectionView {
 
     void onMoreOnTheAirShowsLoaded(TvList results);
 
-    // Called instead of showLoading() before loading show images
+    // Called instead of showLoading() before loading popular shows
     void showPageLoading();
 }

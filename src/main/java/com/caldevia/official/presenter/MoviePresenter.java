@@ -16,24 +16,24 @@ public class MoviePresenter {
         api = ApiClient.getRetrofit().create(MovieApi.class);
     }
 
-    public void loadNowPlaying(int id) {
+    public void loadNowPlaying(int page) {
         if (!view.isConnected()) {
             view.hideLoading();
             return;
         }
 
         view.showLoading();
-        new ContentLoader().loadMovie(api, view, id);
+        new ContentLoader().loadNowPlayingMovies(api, view, page);
     }
 
-    public void loadMovieDetails(String query) {
+    public void loadMovieDetails(String id) {
         if (!view.isConnected()) {
             view.hideLoading();
             return;
         }
 
         view.showLoading();
-        new ContentLoader().loadMovieCredits(api, view, query);
+        new ContentLoader().loadMovieDetails(api, view, id);
     }
 
     public void search(String query, int page) {
@@ -43,26 +43,26 @@ public class MoviePresenter {
         }
 
         view.showLoading();
-        new ContentLoader().loadMovieForRegion(api, view, query, page);
+        new ContentLoader().loadMovieSearchResults(api, view, query, page);
     }
 
-    public void requestFiltered(String query, Genre genre, int page) {
+    public void requestFiltered(String year, Genre genre, int page) {
         if (!view.isConnected()) {
             view.hideLoading();
             return;
         }
 
         view.showLoading();
-        new ContentLoader().loadFilteredMovies(api, view, query, genre, page);
+        new ContentLoader().loadFilteredMovies(api, view, year, genre, page);
     }
 
-    public void loadMoreNowPlaying(int id) {
+    public void loadMoreNowPlaying(int page) {
         if (!view.isConnected()) {
             view.hideLoading();
             return;
         }
 
-        new ContentLoader().loadMoreNowPlayingMovies(api, view, id);
+        new ContentLoader().loadMoreNowPlayingMovies(api, view, page);
     }
 
     public void loadMoreSearch(String query, int page) {
@@ -71,10 +71,10 @@ public class MoviePresenter {
         new ContentLoader().loadMoreMovieSearchResults(api, view, query, page);
     }
 
-    public void loadMoreFiltered(String query, Genre genre, int page) {
+    public void loadMoreFiltered(String year, Genre genre, int page) {
         if (!view.isConnected()) return;
 
-        new ContentLoader().loadMoreFilteredMovies(api, view, query, genre, page);
+        new ContentLoader().loadMoreFilteredMovies(api, view, year, genre, page);
     }
 
     public void loadPopular(int page) {
@@ -87,50 +87,50 @@ public class MoviePresenter {
         new ContentLoader().loadPopularMovies(api, view, page);
     }
 
-    public void loadMorePopular(int totalPages) {
+    public void loadMorePopular(int page) {
         if (!view.isConnected()) {
             view.hideLoading();
             return;
         }
 
-        new ContentLoader().loadMorePopularMovies(api, view, totalPages);
+        new ContentLoader().loadMorePopularMovies(api, view, page);
     }
 
-    public void loadTopRated(int totalPages) {
+    public void loadTopRated(int page) {
         if (!view.isConnected()) {
             view.hideLoading();
             return;
         }
 
         view.showLoading();
-        new ContentLoader().loadTopRatedMovies(api, view, totalPages);
+        new ContentLoader().loadTopRatedMovies(api, view, page);
     }
 
-    public void loadMoreTopRated(int totalPages) {
+    public void loadMoreTopRated(int page) {
         if (!view.isConnected()) {
             view.hideLoading();
             return;
         }
 
-        new ContentLoader().loadMoreTopRatedMovies(api, view, totalPages);
+        new ContentLoader().loadMoreTopRatedMovies(api, view, page);
     }
 
-    public void loadUpComing(int totalPages) {
+    public void loadUpComing(int page) {
         if (!view.isConnected()) {
             view.hideLoading();
             return;
         }
 
         view.showLoading();
-        new ContentLoader().loadUpcomingMovies(api, view, totalPages);
+        new ContentLoader().loadUpcomingMovies(api, view, page);
     }
 
-    public void loadMoreUpComing(int totalPages) {
+    public void loadMoreUpComing(int page) {
         if (!view.isConnected()) {
             view.hideLoading();
             return;
         }
 
-        new ContentLoader().loadMoreUpcomingMovies(api, view, totalPages);
+        new ContentLoader().loadMoreUpcomingMovies(api, view, page);
     }
 }

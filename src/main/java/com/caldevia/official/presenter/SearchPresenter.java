@@ -19,34 +19,34 @@ public class SearchPresenter {
         if (!view.isConnected()) return;
 
         view.showLoading();
-        new ContentLoader().loadDetails(api, view, id);
+        new ContentLoader().loadWatchProviders(api, view, id);
     }
 
-    public void loadReviews(String query, int page) {
+    public void loadReviews(String id, int page) {
         if (!view.isConnected()) {
             view.hideLoading();
             return;
         }
 
         view.showLoading();
-        new ContentLoader().loadSeasons(api, view, query, page);
+        new ContentLoader().loadMovieReviews(api, view, id, page);
     }
 
-    public void loadMovieReviews(String query, int page) {
+    public void loadMovieReviews(String id, int page) {
         if (!view.isConnected()) {
             view.hideLoading();
             return;
         }
 
-        new ContentLoader().loadMoreMovieReviews(api, view, query, page);
+        new ContentLoader().loadMoreMovieReviews(api, view, id, page);
     }
 
-    public void loadTvShowReviews(String query, int page) {
+    public void loadTvShowReviews(String id, int page) {
         if (!view.isConnected()) {
             view.hideLoading();
             return;
         }
 
-        new ContentLoader().loadMoreTvReviews(api, view, query, page);
+        new ContentLoader().loadMoreTvReviews(api, view, id, page);
     }
 }

@@ -16,47 +16,47 @@ public class TvPresenter {
         api = ApiClient.getRetrofit().create(MovieApi.class);
     }
 
-    public void requestShowById(int id) {
+    public void loadAiringToday(int page) {
         if (!view.isConnected()) {
             view.hideLoading();
             return;
         }
 
         view.showLoading();
-        new ContentLoader().loadShow(api, view, id);
+        new ContentLoader().loadAiringTodayShows(api, view, page);
     }
 
-    public void requestShowByName(String query) {
+    public void loadShowDetails(String id) {
         if (!view.isConnected()) {
             view.hideLoading();
             return;
         }
 
         view.showLoading();
-        new ContentLoader().loadShowCredits(api, view, query);
+        new ContentLoader().loadShowDetails(api, view, id);
     }
 
-    public void requestShowByNameAndPage(String query, int id) {
+    public void search(String query, int page) {
         if (!view.isConnected()) {
             view.hideLoading();
             return;
         }
 
         view.showLoading();
-        new ContentLoader().loadShowSeason(api, view, query, id);
+        new ContentLoader().loadShowSearchResults(api, view, query, page);
     }
 
-    public void requestFilteredShows(String query, Genre genre, int page) {
+    public void requestFilteredShows(String year, Genre genre, int page) {
         if (!view.isConnected()) {
             view.hideLoading();
             return;
         }
 
         view.showLoading();
-        new ContentLoader().loadFilteredShows(api, view, query, genre, page);
+        new ContentLoader().loadFilteredShows(api, view, year, genre, page);
     }
 
-    public void requestShowRatings(int page) {
+    public void loadMoreAiringToday(int page) {
         if (!view.isConnected()) {
             view.hideLoading();
             return;
@@ -65,19 +65,19 @@ public class TvPresenter {
         new ContentLoader().loadMoreAiringTodayShows(api, view, page);
     }
 
-    public void requestShowSeason(String query, int id) {
+    public void loadMoreSearch(String query, int page) {
         if (!view.isConnected()) return;
 
-        new ContentLoader().loadMoreShowSearchResults(api, view, query, id);
+        new ContentLoader().loadMoreShowSearchResults(api, view, query, page);
     }
 
-    public void requestSortedShows(String query, Genre genre, int page) {
+    public void loadMoreFiltered(String year, Genre genre, int page) {
         if (!view.isConnected()) return;
 
-        new ContentLoader().loadMoreFilteredShows(api, view, query, genre, page);
+        new ContentLoader().loadMoreFilteredShows(api, view, year, genre, page);
     }
 
-    public void requestShowCast(int page) {
+    public void loadOnTheAir(int page) {
         if (!view.isConnected()) {
             view.hideLoading();
             return;
@@ -87,7 +87,7 @@ public class TvPresenter {
         new ContentLoader().loadOnTheAirShows(api, view, page);
     }
 
-    public void requestShowReviews(int page) {
+    public void loadMoreOnTheAir(int page) {
         if (!view.isConnected()) {
             view.hideLoading();
             return;
@@ -96,20 +96,20 @@ public class TvPresenter {
         new ContentLoader().loadMoreOnTheAirShows(api, view, page);
     }
 
-    public void requestShowImages(int page) {
+    public void loadPopular(int page) {
         if (!view.isConnected()) return;
 
         view.showPageLoading();
         new ContentLoader().loadPopularShows(api, view, page);
     }
 
-    public void requestShowVideos(int page) {
+    public void loadMorePopular(int page) {
         if (!view.isConnected()) return;
 
         new ContentLoader().loadMorePopularShows(api, view, page);
     }
 
-    public void requestShowSimilar(int page) {
+    public void loadTopRated(int page) {
         if (!view.isConnected()) {
             view.hideLoading();
             return;
@@ -119,7 +119,7 @@ public class TvPresenter {
         new ContentLoader().loadTopRatedShows(api, view, page);
     }
 
-    public void requestShowTopRated(int page) {
+    public void loadMoreTopRated(int page) {
         if (!view.isConnected()) {
             view.hideLoading();
             return;

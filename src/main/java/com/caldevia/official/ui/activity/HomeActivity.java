@@ -104,7 +104,7 @@ public class HomeActivity extends BaseActivity implements SupportMarker, MovieVi
                 moviePresenter.loadMovieDetails(deepLinkId);
 
             } else if (ContentType.TV_SHOW.name().equalsIgnoreCase(deepLinkType)) {
-                tvPresenter.requestShowByName(deepLinkId);
+                tvPresenter.loadShowDetails(deepLinkId);
             }
         }
     }
@@ -244,12 +244,12 @@ public class HomeActivity extends BaseActivity implements SupportMarker, MovieVi
     }
 
     @Override
-    public void onFilteredMoviesLoaded(MovieList results, String query, Genre genre) {
+    public void onFilteredMoviesLoaded(MovieList results, String year, Genre genre) {
 
     }
 
     @Override
-    public void onMoreFilteredMoviesLoaded(MovieList results, String query, Genre genre) {
+    public void onMoreFilteredMoviesLoaded(MovieList results, String year, Genre genre) {
 
     }
 
@@ -259,7 +259,7 @@ public class HomeActivity extends BaseActivity implements SupportMarker, MovieVi
     }
 
     @Override
-    public void onMoreUpcomingMoviesLoaded(MovieList recommendations) {
+    public void onMoreUpcomingMoviesLoaded(MovieList movies) {
 
     }
 
@@ -299,12 +299,12 @@ public class HomeActivity extends BaseActivity implements SupportMarker, MovieVi
     }
 
     @Override
-    public void onFilteredShowsLoaded(TvList shows, String query, Genre genre) {
+    public void onFilteredShowsLoaded(TvList shows, String year, Genre genre) {
 
     }
 
     @Override
-    public void onMoreFilteredShowsLoaded(TvList shows, String query, Genre genre) {
+    public void onMoreFilteredShowsLoaded(TvList shows, String year, Genre genre) {
 
     }
 

@@ -92,23 +92,23 @@ public class TvShowsFragment extends BaseFragment implements SupportMarker, Resu
         onTheAirButton.setText("On The Air");
         topRatedButton.setText("Top Rated");
 
-        popularButton.setOnClickListener(v -> presenter.requestShowImages(1));
-        airingTodayButton.setOnClickListener(v -> presenter.requestShowById(1));
-        onTheAirButton.setOnClickListener(v -> presenter.requestShowCast(1));
-        topRatedButton.setOnClickListener(v -> presenter.requestShowSimilar(1));
+        popularButton.setOnClickListener(v -> presenter.loadPopular(1));
+        airingTodayButton.setOnClickListener(v -> presenter.loadAiringToday(1));
+        onTheAirButton.setOnClickListener(v -> presenter.loadOnTheAir(1));
+        topRatedButton.setOnClickListener(v -> presenter.loadTopRated(1));
         filterButton.setOnClickListener(v -> MovieListFragment.showFilterDialog(this));
         clearFilterView.setOnClickListener(v -> {
-            if (searchQuery != null || currentGenre != null) presenter.requestShowImages(1);
+            if (searchQuery != null || currentGenre != null) presenter.loadPopular(1);
         });
 
         setupRecyclerView();
-        presenter.requestShowImages(1);
+        presenter.loadPopular(1);
         return rootView;
     }
 
     public void search(String query) {
         requestedQuery = query;
-        presenter.requestShowByNameAndPage(query, 1);
+        presenter.search(query, 1);
     }
 
     @Override
@@ -146,17 +146,17 @@ public class TvShowsFragment extends BaseFragment implements SupportMarker, Resu
     // Requests the page after the last one shown of whatever is showing
     private void loadNextPage() {
         if (searchQuery != null) {
-            presenter.requestShowSeason(searchQuery, page + 1);
+            presenter.loadMoreSearch(searchQuery, page + 1);
         } else if (currentGenre != null) {
-            presenter.requestSortedShows(currentYear, currentGenre, page + 1);
+            presenter.loadMoreFiltered(currentYear, currentGenre, page + 1);
         } else if (listButton == airingTodayButton) {
-            presenter.requestShowRatings(page + 1);
+            presenter.loadMoreAiringToday(page + 1);
         } else if (listButton == onTheAirButton) {
-            presenter.requestShowReviews(page + 1);
+            presenter.loadMoreOnTheAir(page + 1);
         } else if (listButton == topRatedButton) {
-            presenter.requestShowTopRated(page + 1);
+            presenter.loadMoreTopRated(page + 1);
         } else {
-            presenter.requestShowVideos(page + 1);
+            presenter.loadMorePopular(page + 1);
         }
     }
 
@@ -221,7 +221,7 @@ public class TvShowsFragment extends BaseFragment implements SupportMarker, Resu
     @Override
     public void onResult(Object result, String tag) {
         if (result != null) {
-            presenter.requestShowByName(((TvShow) result).id);
+            presenter.loadShowDetails(((TvShow) result).id);
         }
     }
 
