@@ -101,13 +101,13 @@ public class DownloadWatchAdapter extends RecyclerView.Adapter<RecyclerView.View
                 CrashLogger.log("I", "IMG: " + streamImgUrl);
 
                 if (i == 0) {
-                    ((Glide) null).with(context).load(streamImgUrl).into(holder.streamPoster1);
+                    Glide.with(context).load(streamImgUrl).into(holder.streamPoster1);
                     holder.streamItem1.setVisibility(View.VISIBLE);
                 } else if (i == 1) {
-                    ((Glide) null).with(context).load(streamImgUrl).into(holder.streamPoster2);
+                    Glide.with(context).load(streamImgUrl).into(holder.streamPoster2);
                     holder.streamItem2.setVisibility(View.VISIBLE);
                 } else if (i == 2) {
-                    ((Glide) null).with(context).load(streamImgUrl).into(holder.streamPoster3);
+                    Glide.with(context).load(streamImgUrl).into(holder.streamPoster3);
                     holder.streamItem3.setVisibility(View.VISIBLE);
                 }
             }
@@ -125,13 +125,13 @@ public class DownloadWatchAdapter extends RecyclerView.Adapter<RecyclerView.View
                 CrashLogger.log("I", "IMG: " + streamImgUrl);
 
                 if (i == 0) {
-                    ((Glide) null).with(context).load(streamImgUrl).into(holder.rentPoster1);
+                    Glide.with(context).load(streamImgUrl).into(holder.rentPoster1);
                     holder.rentItem1.setVisibility(View.VISIBLE);
                 } else if (i == 1) {
-                    ((Glide) null).with(context).load(streamImgUrl).into(holder.rentPoster2);
+                    Glide.with(context).load(streamImgUrl).into(holder.rentPoster2);
                     holder.rentItem2.setVisibility(View.VISIBLE);
                 } else if (i == 2) {
-                    ((Glide) null).with(context).load(streamImgUrl).into(holder.rentPoster3);
+                    Glide.with(context).load(streamImgUrl).into(holder.rentPoster3);
                     holder.rentItem3.setVisibility(View.VISIBLE);
                 }
             }
@@ -149,13 +149,13 @@ public class DownloadWatchAdapter extends RecyclerView.Adapter<RecyclerView.View
                 CrashLogger.log("I", "IMG: " + streamImgUrl);
 
                 if (i == 0) {
-                    ((Glide) null).with(context).load(streamImgUrl).into(holder.buyPoster1);
+                    Glide.with(context).load(streamImgUrl).into(holder.buyPoster1);
                     holder.buyItem1.setVisibility(View.VISIBLE);
                 } else if (i == 1) {
-                    ((Glide) null).with(context).load(streamImgUrl).into(holder.buyPoster2);
+                    Glide.with(context).load(streamImgUrl).into(holder.buyPoster2);
                     holder.buyItem2.setVisibility(View.VISIBLE);
                 } else if (i == 2) {
-                    ((Glide) null).with(context).load(streamImgUrl).into(holder.buyPoster3);
+                    Glide.with(context).load(streamImgUrl).into(holder.buyPoster3);
                     holder.buyItem3.setVisibility(View.VISIBLE);
                 }
             }

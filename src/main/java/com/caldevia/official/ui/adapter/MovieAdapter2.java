@@ -109,7 +109,7 @@ public class MovieAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             if (movie.posterPath != null) {
                 final String imgUrl = "https://image.tmdb.org/t/p/w342" + movie.posterPath;
                 CrashLogger.log("I", "IMG: " + imgUrl);
-                ((Glide) null).with(context).load(imgUrl).into(holder.posterView);
+                Glide.with(context).load(imgUrl).into(holder.posterView);
             } else {
                 Glide.with(context).clear(holder.posterView);
             }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import com.caldevia.official.R;
 import com.caldevia.official.ui.activity.BaseActivity;
@@ -29,7 +30,7 @@ public class PartThreeActivity extends BaseActivity {
     }
 
     private void setupViewPager() {
-        final androidx.viewpager.widget.ViewPager viewPager = (androidx.viewpager.widget.ViewPager) findViewById(R.id.viewPager);
+        final ViewPager viewPager = findViewById(R.id.viewPager);
         TabsAdapter adapter = new TabsAdapter(getSupportFragmentManager());
         adapter.addFragment(ItemsGridFragment.newInstance(20), getString(R.string.movies));
         adapter.addFragment(ItemsGridFragment.newInstance(4), getString(R.string.tv_shows));
