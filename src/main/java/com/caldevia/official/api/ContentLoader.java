@@ -354,7 +354,6 @@ public class ContentLoader implements SupportMarker {
             public void onResponse(retrofit2.Call<WatchProvidersResponse> call, Response<WatchProvidersResponse> response) {
                 if (response.isSuccessful()) {
                     CrashLogger.log("I", "success: " + response.body().toString());
-                    WatchProvidersResponse watchProvidersResponse = response.body();
                     movieView.onWatchProvidersLoaded(response.body());
                 } else {
                     CrashLogger.log("I", "failure");

@@ -156,7 +156,6 @@ public class HomeActivity extends BaseActivity implements SupportMarker, MovieVi
 
         TabPagerAdapter(FragmentManager supportFragmentManager) {
             super(supportFragmentManager);
-            Gson gson = new Gson();
         }
 
         @Override

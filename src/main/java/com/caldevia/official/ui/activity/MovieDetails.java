@@ -137,7 +137,6 @@ public class MovieDetails extends BaseActivity implements SupportMarker, ListVie
 
                         if (task.isSuccessful()) {
                             Uri shortLink = task.getResult().getShortLink();
-                            Uri flowchartLink = task.getResult().getPreviewLink();
                             CrashLogger.log("I", "Short link: " + shortLink);
                             shareMovie(shortLink.toString());
                         } else {
@@ -203,7 +202,6 @@ public class MovieDetails extends BaseActivity implements SupportMarker, ListVie
         imgBtnPlay.setVisibility(View.GONE);
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-        float height = displaymetrics.heightPixels;
         float width = displaymetrics.widthPixels;
         // Backdrop height follows a 1.77:1 aspect ratio
         int new_height = (int) (width * 0.5649717514124294);

@@ -132,7 +132,6 @@ public class ReviewListActivity extends BaseActivity implements SupportMarker,
         this.imgBtnShare.setVisibility(View.GONE);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int screenHeight = displayMetrics.heightPixels;
         int screenWidth = displayMetrics.widthPixels;
         double bgWidthRatio = 0.56497175141242937850;
         int width = (int) (screenWidth * bgWidthRatio);

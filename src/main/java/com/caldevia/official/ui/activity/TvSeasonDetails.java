@@ -142,7 +142,6 @@ public class TvSeasonDetails extends BaseActivity implements SupportMarker {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
-        int height = displayMetrics.heightPixels;
         int width = (int) (displayMetrics.widthPixels * 0.5649717514124294);
 
         imgViewPoster1.getLayoutParams().height = width;

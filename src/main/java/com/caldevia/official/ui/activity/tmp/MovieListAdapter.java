@@ -27,7 +27,6 @@ public class MovieListAdapter extends RecyclerView.Adapter<MovieListAdapter.Movi
 
     @Override
     public void onBindViewHolder(MovieRowHolder movieRowHolder, int i) {
-        String item = items.get(i);
     }
 
     @Override
