@@ -29,7 +29,7 @@ import com.caldevia.official.common.callback.ResultCallback;
 import com.caldevia.official.listener.TvView;
 import com.caldevia.official.presenter.TvPresenter;
 import com.caldevia.official.ui.adapter.ItemSpacingDecoration;
-import com.caldevia.official.ui.adapter.MovieAdapter2;
+import com.caldevia.official.ui.adapter.TvShowAdapter;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.gson.Gson;
 
@@ -44,7 +44,7 @@ public class TvShowsFragment extends BaseFragment implements SupportMarker, Resu
 
     private RecyclerView showsList;
     private ArrayList<TvShow> shows = new ArrayList<>();
-    private MovieAdapter2 adapter;
+    private TvShowAdapter adapter;
     private TextView filterTitleView;
     private TextView clearFilterView;
     private ImageButton filterButton;
@@ -124,7 +124,7 @@ public class TvShowsFragment extends BaseFragment implements SupportMarker, Resu
         int width = displayMetrics.widthPixels / 2 - 48;
         int spacing = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, displayMetrics));
 
-        adapter = new MovieAdapter2(getActivity(), shows, this, 2, (int) (width * 1.5));
+        adapter = new TvShowAdapter(getActivity(), shows, this, 2, (int) (width * 1.5));
         showsList.setLayoutManager(new GridLayoutManager(getContext(), 2));
         showsList.addItemDecoration(new ItemSpacingDecoration(2, spacing, true));
         showsList.setItemAnimator(new DefaultItemAnimator());

@@ -21,17 +21,17 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.ArrayList;
 
-public class MovieAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class TvShowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final Context context;
     private ResultCallback listener;
     private ArrayList<TvShow> movies;
     private int posterHeight;
 
-    public MovieAdapter2(Context context, ArrayList<TvShow> list, ResultCallback cbk, int spanCount, int posterHeight) {
+    public TvShowAdapter(Context context, ArrayList<TvShow> list, ResultCallback listener, int spanCount, int posterHeight) {
         this.context = context;
         this.movies = list;
-        this.listener = cbk;
+        this.listener = listener;
         this.posterHeight = posterHeight;
     }
 
