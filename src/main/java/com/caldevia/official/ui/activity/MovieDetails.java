@@ -52,8 +52,8 @@ import java.util.Locale;
 public class MovieDetails extends BaseActivity implements SupportMarker, ListView, ResultListener {
     private final String logTag = MovieDetails.class.getSimpleName() + ": ";
     ImageButton imgBtnPlay;
-    ImageView imgViewPoster1;
-    ImageView imgViewPoster2;
+    ImageView imgViewBackdrop;
+    ImageView imgViewPoster;
     TextView tvMovieName;
     TextView tvMovieGenre;
     TextView tvMovieScore;
@@ -205,17 +205,17 @@ public class MovieDetails extends BaseActivity implements SupportMarker, ListVie
         float width = displaymetrics.widthPixels;
         // Backdrop height follows a 1.77:1 aspect ratio
         int new_height = (int) (width * 0.5649717514124294);
-        imgViewPoster1.getLayoutParams().height = new_height;
+        imgViewBackdrop.getLayoutParams().height = new_height;
         if (movieData != null) {
             if (movieData.backdropPath != null) {
                 String IMG_URL = "https://image.tmdb.org/t/p/w780" + this.movieData.backdropPath;
                 CrashLogger.log("I", "IMG: " + IMG_URL);
-                Glide.with(this).load(IMG_URL).into(imgViewPoster1);
+                Glide.with(this).load(IMG_URL).into(imgViewBackdrop);
             }
             if (movieData.posterPath != null) {
                 String IMG_URL = "https://image.tmdb.org/t/p/w185" + this.movieData.posterPath;
                 CrashLogger.log("I", "IMG: " + IMG_URL);
-                Glide.with(this).load(IMG_URL).into(imgViewPoster2);
+                Glide.with(this).load(IMG_URL).into(imgViewPoster);
             }
             if (movieData.title != null)
                 tvMovieName.setText(movieData.title);

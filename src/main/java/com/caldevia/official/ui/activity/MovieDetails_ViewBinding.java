@@ -36,8 +36,8 @@ public class MovieDetails_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.imgViewPoster1 = Utils.findRequiredViewAsType(source, R.id.img_view_poster, "field 'imgViewPoster1'", ImageView.class);
-    target.imgViewPoster2 = Utils.findRequiredViewAsType(source, R.id.img_movie, "field 'imgViewPoster2'", ImageView.class);
+    target.imgViewBackdrop = Utils.findRequiredViewAsType(source, R.id.img_view_poster, "field 'imgViewBackdrop'", ImageView.class);
+    target.imgViewPoster = Utils.findRequiredViewAsType(source, R.id.img_movie, "field 'imgViewPoster'", ImageView.class);
     target.tvMovieName = Utils.findRequiredViewAsType(source, R.id.tv_movie_name, "field 'tvMovieName'", TextView.class);
     target.tvMovieGenre = Utils.findRequiredViewAsType(source, R.id.tv_movie_genre, "field 'tvMovieGenre'", TextView.class);
     target.tvMovieScore = Utils.findRequiredViewAsType(source, R.id.tv_movie_score, "field 'tvMovieScore'", TextView.class);
@@ -89,8 +89,8 @@ public class MovieDetails_ViewBinding implements Unbinder {
     this.target = null;
 
     target.imgBtnPlay = null;
-    target.imgViewPoster1 = null;
-    target.imgViewPoster2 = null;
+    target.imgViewBackdrop = null;
+    target.imgViewPoster = null;
     target.tvMovieName = null;
     target.tvMovieGenre = null;
     target.tvMovieScore = null;

@@ -39,8 +39,8 @@ public class ReviewListActivity extends BaseActivity implements SupportMarker,
 
     RecyclerView recyclerView;
 
-    ImageView imgViewPoster1;
-    ImageView imgViewPoster2;
+    ImageView imgViewBackdrop;
+    ImageView imgViewPoster;
 
     TextView tvTvName;
     TextView tvTvGenre;
@@ -135,7 +135,7 @@ public class ReviewListActivity extends BaseActivity implements SupportMarker,
         int screenWidth = displayMetrics.widthPixels;
         double bgWidthRatio = 0.56497175141242937850;
         int width = (int) (screenWidth * bgWidthRatio);
-        ViewGroup.LayoutParams params = imgViewPoster1.getLayoutParams();
+        ViewGroup.LayoutParams params = imgViewBackdrop.getLayoutParams();
         params.height = width;
         ArrayList<String> genresName;
         String url;
@@ -144,12 +144,12 @@ public class ReviewListActivity extends BaseActivity implements SupportMarker,
             if(movie.backdropPath != null) {
                 url = "https://image.tmdb.org/t/p/w780" + movie.backdropPath;
                 CrashLogger.log("I", "IMG: " + url);
-                Glide.with(this).load(url).into(imgViewPoster1);
+                Glide.with(this).load(url).into(imgViewBackdrop);
             }
             if(movie.posterPath != null){
                 url = "https://image.tmdb.org/t/p/w185" + movie.posterPath;
                 CrashLogger.log("I", "IMG: " + url);
-                Glide.with(this).load(url).into(imgViewPoster2);
+                Glide.with(this).load(url).into(imgViewPoster);
             }
             if(movie.title != null){
                 tvTvName.setText(movie.title);
@@ -167,12 +167,12 @@ public class ReviewListActivity extends BaseActivity implements SupportMarker,
             if(tvShow.backdropPath != null) {
                 url = "https://image.tmdb.org/t/p/w780" + tvShow.backdropPath;
                 CrashLogger.log("I", "IMG: " + url);
-                Glide.with(this).load(url).into(imgViewPoster1);
+                Glide.with(this).load(url).into(imgViewBackdrop);
             }
             if(tvShow.posterPath != null){
                 url = "https://image.tmdb.org/t/p/w185" + tvShow.posterPath;
                 CrashLogger.log("I", "IMG: " + url);
-                Glide.with(this).load(url).into(imgViewPoster2);
+                Glide.with(this).load(url).into(imgViewPoster);
             }
             if(tvShow.name != null){
                 tvTvName.setText(tvShow.name);

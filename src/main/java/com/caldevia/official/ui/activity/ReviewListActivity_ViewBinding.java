@@ -24,8 +24,8 @@ public class ReviewListActivity_ViewBinding implements Unbinder {
         View view;
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recyclerView'", RecyclerView.class);
 
-        target.imgViewPoster1 = Utils.findRequiredViewAsType(source, R.id.img_view_poster, "field 'imgViewPoster1'", ImageView.class);
-        target.imgViewPoster2 = Utils.findRequiredViewAsType(source, R.id.img_movie, "field 'imgViewPoster2'", ImageView.class);
+        target.imgViewBackdrop = Utils.findRequiredViewAsType(source, R.id.img_view_poster, "field 'imgViewBackdrop'", ImageView.class);
+        target.imgViewPoster = Utils.findRequiredViewAsType(source, R.id.img_movie, "field 'imgViewPoster'", ImageView.class);
 
         target.tvTvName = Utils.findRequiredViewAsType(source, R.id.tv_movie_name, "field 'tvTvName'", TextView.class);
         target.tvTvGenre = Utils.findRequiredViewAsType(source, R.id.tv_movie_genre, "field 'tvTvGenre'", TextView.class);
@@ -52,8 +52,8 @@ public class ReviewListActivity_ViewBinding implements Unbinder {
 
         target.recyclerView = null;
 
-        target.imgViewPoster1 = null;
-        target.imgViewPoster2 = null;
+        target.imgViewBackdrop = null;
+        target.imgViewPoster = null;
 
         target.tvTvName = null;
         target.tvTvGenre = null;

@@ -35,9 +35,9 @@ public class TvSeasonDetails extends BaseActivity implements SupportMarker {
 
     ImageButton imgBtnPlay;
 
-    ImageView imgViewPoster1;
+    ImageView imgViewBackdrop;
 
-    ImageView imgViewPoster2;
+    ImageView imgViewPoster;
 
     TextView tvTvName;
 
@@ -144,7 +144,7 @@ public class TvSeasonDetails extends BaseActivity implements SupportMarker {
 
         int width = (int) (displayMetrics.widthPixels * 0.5649717514124294);
 
-        imgViewPoster1.getLayoutParams().height = width;
+        imgViewBackdrop.getLayoutParams().height = width;
 
         if (season != null) {
             if (season.backdropPath != null) {
@@ -152,7 +152,7 @@ public class TvSeasonDetails extends BaseActivity implements SupportMarker {
                 CrashLogger.log("I", "IMG: " + imgUrl);
                 Glide.with(this)
                         .load(imgUrl)
-                        .into(imgViewPoster1);
+                        .into(imgViewBackdrop);
             }
 
             if (season.posterPath != null) {
@@ -160,7 +160,7 @@ public class TvSeasonDetails extends BaseActivity implements SupportMarker {
                 CrashLogger.log("I", "IMG: " + imgUrl);
                 Glide.with(this)
                         .load(imgUrl)
-                        .into(imgViewPoster2);
+                        .into(imgViewPoster);
             }
 
             tvTvName.setText(season.name);

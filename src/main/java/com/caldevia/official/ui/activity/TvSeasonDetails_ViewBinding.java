@@ -33,8 +33,8 @@ public class TvSeasonDetails_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    target.imgViewPoster1 = Utils.findRequiredViewAsType(source, R.id.img_view_poster, "field 'imgViewPoster1'", ImageView.class);
-    target.imgViewPoster2 = Utils.findRequiredViewAsType(source, R.id.img_movie, "field 'imgViewPoster2'", ImageView.class);
+    target.imgViewBackdrop = Utils.findRequiredViewAsType(source, R.id.img_view_poster, "field 'imgViewBackdrop'", ImageView.class);
+    target.imgViewPoster = Utils.findRequiredViewAsType(source, R.id.img_movie, "field 'imgViewPoster'", ImageView.class);
     target.tvTvName = Utils.findRequiredViewAsType(source, R.id.tv_movie_name, "field 'tvTvName'", TextView.class);
     target.tvTvGenre = Utils.findRequiredViewAsType(source, R.id.tv_movie_genre, "field 'tvTvGenre'", TextView.class);
     target.tvTvScore = Utils.findRequiredViewAsType(source, R.id.tv_movie_score, "field 'tvTvScore'", TextView.class);
@@ -61,8 +61,8 @@ public class TvSeasonDetails_ViewBinding implements Unbinder {
     this.target = null;
 
     target.imgBtnPlay = null;
-    target.imgViewPoster1 = null;
-    target.imgViewPoster2 = null;
+    target.imgViewBackdrop = null;
+    target.imgViewPoster = null;
     target.tvTvName = null;
     target.tvTvGenre = null;
     target.tvTvScore = null;
