@@ -29,7 +29,7 @@ public class AddNameActivity extends BaseActivity implements SupportMarker {
 
     private FirebaseAnalytics analytics;
 
-    public void etTextChangePwd(CharSequence s) {
+    public void etTextChangeName(CharSequence s) {
         validateName();
     }
 

@@ -27,7 +27,7 @@ public class AddNameActivity_ViewBinding implements Unbinder {
 
     View view;
     target.txtInpLayName = Utils.findRequiredViewAsType(source, R.id.txtInpLay_name, "field 'txtInpLayName'", TextInputLayout.class);
-    view = Utils.findRequiredView(source, R.id.et_name, "field 'etUserName' and method 'etTextChangePwd'");
+    view = Utils.findRequiredView(source, R.id.et_name, "field 'etUserName' and method 'etTextChangeName'");
     target.etUserName = Utils.castView(view, R.id.et_name, "field 'etUserName'", TextInputEditText.class);
     etNameView = view;
     etNameTextWatcher = new TextWatcher() {
@@ -38,7 +38,7 @@ public class AddNameActivity_ViewBinding implements Unbinder {
       }
 
       public void afterTextChanged(Editable p0) {
-        target.etTextChangePwd(Utils.castParam(p0, "afterTextChanged", 0, "etTextChangePwd", 0, CharSequence.class));
+        target.etTextChangeName(Utils.castParam(p0, "afterTextChanged", 0, "etTextChangeName", 0, CharSequence.class));
       }
     };
     ((TextView) view).addTextChangedListener(etNameTextWatcher);

@@ -57,8 +57,8 @@ public class InfoActivity extends BaseActivity implements SupportMarker {
         super.onCreate(savedInstanceState);
         deepLinkType = getIntent().getStringExtra("int_deep_link_type");
         deepLinkId = getIntent().getStringExtra("int_deep_link_id");
-        String sessionId = AppHelper.getUserName(this);
-        if (sessionId.trim().length() > 0) {
+        String userName = AppHelper.getUserName(this);
+        if (userName.trim().length() > 0) {
             openHome();
         }
     }

@@ -59,7 +59,7 @@ public class MovieDetails extends BaseActivity implements SupportMarker, ListVie
     TextView tvMovieScore;
     TextView tvMovieTagLine;
     TextView tvMovieDesc;
-    TextView tvMovieStatue;
+    TextView tvMovieStatus;
     TextView tvMovieReleaseDate;
     TextView tvMovieDuration;
     TextView tvMovieLang;
@@ -76,7 +76,7 @@ public class MovieDetails extends BaseActivity implements SupportMarker, ListVie
     private CastCrewAdapter castAdapter;
     private CrewAdapter crewAdapter;
     private DownloadWatchAdapter watchAdapter;
-    private SearchPresenter commentsHelper;
+    private SearchPresenter presenter;
     private ArrayList<ProviderRegion> watchItems = new ArrayList<>();
     private InterstitialAd adInterstitial;
 
@@ -191,7 +191,7 @@ public class MovieDetails extends BaseActivity implements SupportMarker, ListVie
         tvMovieReleaseDate.setText("");
         tvMovieTagLine.setText("");
         tvMovieDesc.setText("");
-        tvMovieStatue.setText("");
+        tvMovieStatus.setText("");
         tvMovieDuration.setText("");
         tvMovieLang.setText("");
         tvMovieBudget.setText("");
@@ -249,7 +249,7 @@ public class MovieDetails extends BaseActivity implements SupportMarker, ListVie
             if (movieData.overview != null)
                 tvMovieDesc.setText(movieData.overview);
             if (movieData.status != null)
-                tvMovieStatue.setText(movieData.status);
+                tvMovieStatus.setText(movieData.status);
             int hour = (int) movieData.runtime / 60;
             int minute = (int) movieData.runtime % 60;
             String runtime = String.format(Locale.US, "%dhr %02dmin", hour, minute);
@@ -287,7 +287,7 @@ public class MovieDetails extends BaseActivity implements SupportMarker, ListVie
         }
         setupWatchList(this, recyclerViewWatch);
         if (movieData != null)
-            commentsHelper.loadWatchProviders(movieData.id);
+            presenter.loadWatchProviders(movieData.id);
     }
 
     @Override
@@ -377,7 +377,7 @@ public class MovieDetails extends BaseActivity implements SupportMarker, ListVie
                 break;
             case R.id.tv_comments:
                 if (movieData != null)
-                    commentsHelper.loadReviews(movieData.id, 1);
+                    presenter.loadReviews(movieData.id, 1);
                 break;
         }
     }
@@ -390,7 +390,7 @@ public class MovieDetails extends BaseActivity implements SupportMarker, ListVie
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        commentsHelper = new SearchPresenter(this, logTag);
+        presenter = new SearchPresenter(this, logTag);
         String resultString = getIntent().getStringExtra("RESULT");
         CrashLogger.log("I", "result: " + resultString);
         if (resultString != null) {

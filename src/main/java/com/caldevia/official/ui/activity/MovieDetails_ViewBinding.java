@@ -43,7 +43,7 @@ public class MovieDetails_ViewBinding implements Unbinder {
     target.tvMovieScore = Utils.findRequiredViewAsType(source, R.id.tv_movie_score, "field 'tvMovieScore'", TextView.class);
     target.tvMovieTagLine = Utils.findRequiredViewAsType(source, R.id.tv_tag_line, "field 'tvMovieTagLine'", TextView.class);
     target.tvMovieDesc = Utils.findRequiredViewAsType(source, R.id.tv_over_view, "field 'tvMovieDesc'", TextView.class);
-    target.tvMovieStatue = Utils.findRequiredViewAsType(source, R.id.tv_movie_status, "field 'tvMovieStatue'", TextView.class);
+    target.tvMovieStatus = Utils.findRequiredViewAsType(source, R.id.tv_movie_status, "field 'tvMovieStatus'", TextView.class);
     target.tvMovieReleaseDate = Utils.findRequiredViewAsType(source, R.id.tv_movie_release_data, "field 'tvMovieReleaseDate'", TextView.class);
     target.tvMovieDuration = Utils.findRequiredViewAsType(source, R.id.tv_movie_duration, "field 'tvMovieDuration'", TextView.class);
     target.tvMovieLang = Utils.findRequiredViewAsType(source, R.id.tv_movie_original_lang, "field 'tvMovieLang'", TextView.class);
@@ -96,7 +96,7 @@ public class MovieDetails_ViewBinding implements Unbinder {
     target.tvMovieScore = null;
     target.tvMovieTagLine = null;
     target.tvMovieDesc = null;
-    target.tvMovieStatue = null;
+    target.tvMovieStatus = null;
     target.tvMovieReleaseDate = null;
     target.tvMovieDuration = null;
     target.tvMovieLang = null;

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 public class TvSeasonDetails extends BaseActivity implements SupportMarker {
 
     private TvShow season;
-    private SeasonAdapter episodeAdapter;
+    private SeasonAdapter seasonAdapter;
 
     ImageButton imgBtnPlay;
 
@@ -65,12 +65,12 @@ public class TvSeasonDetails extends BaseActivity implements SupportMarker {
 
         recyclerView.setLayoutManager(layoutManager);
 
-        episodeAdapter = new SeasonAdapter(context, season.seasons);
+        seasonAdapter = new SeasonAdapter(context, season.seasons);
 
         recyclerView.scrollToPosition(0);
         recyclerView.setVerticalScrollBarEnabled(false);
         recyclerView.setHorizontalScrollBarEnabled(false);
-        recyclerView.setAdapter(episodeAdapter);
+        recyclerView.setAdapter(seasonAdapter);
     }
 
     private void openUrl(String url) {

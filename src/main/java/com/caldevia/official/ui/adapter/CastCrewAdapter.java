@@ -21,9 +21,9 @@ public class CastCrewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private ArrayList<CastMember> castList;
     private final Context context;
 
-    public CastCrewAdapter(Context context, ArrayList<CastMember> movies) {
+    public CastCrewAdapter(Context context, ArrayList<CastMember> cast) {
         this.context = context;
-        this.castList = movies;
+        this.castList = cast;
     }
 
     @Override

@@ -21,9 +21,9 @@ public class CrewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private ArrayList<CrewMember> crewList;
     private final Context context;
 
-    public CrewAdapter(Context context, ArrayList<CrewMember> movies) {
+    public CrewAdapter(Context context, ArrayList<CrewMember> crew) {
         this.context = context;
-        this.crewList = movies;
+        this.crewList = crew;
     }
 
     @Override
