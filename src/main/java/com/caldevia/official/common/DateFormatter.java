@@ -13,7 +13,7 @@ import java.util.Locale;
 
 public class DateFormatter implements SupportMarker {
 
-    public static String formatDob(String str){
+    public static String formatDate(String str){
         try{
             CrashLogger.log("I","Original str: " + str);
             Date date=new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).parse(str);

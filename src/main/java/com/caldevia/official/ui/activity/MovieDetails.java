@@ -241,7 +241,7 @@ public class MovieDetails extends BaseActivity implements SupportMarker, ListVie
 
             }
             if (movieData.releaseDate != null)
-                tvMovieReleaseDate.setText(DateFormatter.formatDob(movieData.releaseDate));
+                tvMovieReleaseDate.setText(DateFormatter.formatDate(movieData.releaseDate));
             if (movieData.tagline != null) {
                 tvMovieTagLine.setVisibility(View.VISIBLE);
                 tvMovieTagLine.setText(movieData.tagline);

@@ -104,7 +104,7 @@ public class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         try {
             if (movie.releaseDate != null) {
-                holder.releaseDateView.setText(DateFormatter.formatDob(movie.releaseDate));
+                holder.releaseDateView.setText(DateFormatter.formatDate(movie.releaseDate));
             } else {
                 holder.releaseDateView.setText("");
             }

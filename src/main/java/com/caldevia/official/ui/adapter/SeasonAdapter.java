@@ -84,7 +84,7 @@ public class SeasonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
         String year = "";
         if (airDate != null) {
-            year = DateFormatter.formatDob(airDate);
+            year = DateFormatter.formatDate(airDate);
         }
 
         String desc = "";

@@ -100,7 +100,7 @@ public class TvShowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         try {
             if (movie.firstAirDate != null)
-                holder.releaseDateView.setText(DateFormatter.formatDob(movie.firstAirDate));
+                holder.releaseDateView.setText(DateFormatter.formatDate(movie.firstAirDate));
         } catch (Exception e) {
             CrashLogger.log("I", "Error date: " + e);
         }
