@@ -232,7 +232,7 @@ public class ReviewListActivity extends BaseActivity implements SupportMarker,
     }
 
     @Override
-    public void onWatchProvidersLoaded(WatchProvidersResponse movieListError) {
+    public void onWatchProvidersLoaded(WatchProvidersResponse result) {
 
     }
 
