@@ -230,8 +230,8 @@ public class MovieListFragment extends BaseFragment implements SupportMarker, Re
                     page++;
                     ArrayList<Movie> resultsFiltered = filterValidMovies(results);
                     DateRange dates = result.dates;
-                    ArrayList<Movie> resultsFiltered2 = filterByDates(dates, resultsFiltered);
-                    movies.addAll(resultsFiltered2);
+                    ArrayList<Movie> moviesInDates = filterByDates(dates, resultsFiltered);
+                    movies.addAll(moviesInDates);
                     adapter.notifyDataSetChanged();
                 }
 
@@ -422,12 +422,12 @@ public class MovieListFragment extends BaseFragment implements SupportMarker, Re
 
                     ArrayList<Movie> resultsFiltered = filterValidMovies(results);
                     DateRange dates = result.dates;
-                    ArrayList<Movie> resultsFiltered2 = filterByDates(dates, resultsFiltered);
+                    ArrayList<Movie> moviesInDates = filterByDates(dates, resultsFiltered);
 
                     CrashLogger.log("I", "resultsFiltered  : " + resultsFiltered.size());
-                    CrashLogger.log("I", "resultsFiltered2 : " + resultsFiltered2.size());
+                    CrashLogger.log("I", "moviesInDates : " + moviesInDates.size());
 
-                    movies.addAll(resultsFiltered2);
+                    movies.addAll(moviesInDates);
                     if (adapter == null) {
                         setupRecyclerView();
                         setupScrollListener();
@@ -479,9 +479,9 @@ public class MovieListFragment extends BaseFragment implements SupportMarker, Re
 
                     ArrayList<Movie> resultsFiltered = filterValidMovies(results);
                     DateRange dates = result.dates;
-                    ArrayList<Movie> resultsFiltered2 = filterByDates(dates, resultsFiltered);
+                    ArrayList<Movie> moviesInDates = filterByDates(dates, resultsFiltered);
 
-                    movies.addAll(resultsFiltered2);
+                    movies.addAll(moviesInDates);
                     if (adapter == null) {
                         setupRecyclerView();
                         setupScrollListener();
@@ -590,8 +590,8 @@ public class MovieListFragment extends BaseFragment implements SupportMarker, Re
                     page++;
                     ArrayList<Movie> resultsFiltered = filterValidMovies(results);
                     DateRange dates = result.dates;
-                    ArrayList<Movie> resultsFiltered2 = filterByDates(dates, resultsFiltered);
-                    movies.addAll(resultsFiltered2);
+                    ArrayList<Movie> moviesInDates = filterByDates(dates, resultsFiltered);
+                    movies.addAll(moviesInDates);
                     adapter.notifyDataSetChanged();
                 }
 
@@ -757,18 +757,17 @@ public class MovieListFragment extends BaseFragment implements SupportMarker, Re
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
-        int height1 = displayMetrics.heightPixels;
-        int width1 = displayMetrics.widthPixels;
+        int screenWidth = displayMetrics.widthPixels;
 
         // Two columns; item height keeps a 2:3 poster ratio.
-        int width2 = width1 / 2;
-        width2 = width2 - 48;
-        int height2 = (int) (width2 * 1.5);
+        int posterWidth = screenWidth / 2;
+        posterWidth = posterWidth - 48;
+        int posterHeight = (int) (posterWidth * 1.5);
 
-        CrashLogger.log("I", "width2: " + width2);
-        CrashLogger.log("I", "height2: " + height2);
+        CrashLogger.log("I", "posterWidth: " + posterWidth);
+        CrashLogger.log("I", "posterHeight: " + posterHeight);
 
-        adapter = new MovieAdapter(getActivity(), movies, this, width2, height2);
+        adapter = new MovieAdapter(getActivity(), movies, this, posterWidth, posterHeight);
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
         moviesList.setLayoutManager(layoutManager);
         moviesList.addItemDecoration(new ItemSpacingDecoration(2, dpToPx(16), true));
