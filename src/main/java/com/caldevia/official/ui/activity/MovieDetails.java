@@ -236,8 +236,8 @@ public class MovieDetails extends BaseActivity implements SupportMarker, ListVie
                     list.add(genre.name);
                 }
 
-                String joineds = TextUtils.join(" | ", list);
-                tvMovieGenre.setText(joineds);
+                String genreNames = TextUtils.join(" | ", list);
+                tvMovieGenre.setText(genreNames);
 
             }
             if (movieData.releaseDate != null)
@@ -355,9 +355,9 @@ public class MovieDetails extends BaseActivity implements SupportMarker, ListVie
     }
 
     @Override
-    public void onResult(Object logObject, String tag) {
-        if (logObject != null) {
-            String url = (String) logObject;
+    public void onResult(Object object, String tag) {
+        if (object != null) {
+            String url = (String) object;
             CrashLogger.log("I", url);
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             startActivity(intent);

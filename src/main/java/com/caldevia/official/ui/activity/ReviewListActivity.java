@@ -134,9 +134,9 @@ public class ReviewListActivity extends BaseActivity implements SupportMarker,
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int screenWidth = displayMetrics.widthPixels;
         double bgWidthRatio = 0.56497175141242937850;
-        int width = (int) (screenWidth * bgWidthRatio);
+        int backdropHeight = (int) (screenWidth * bgWidthRatio);
         ViewGroup.LayoutParams params = imgViewBackdrop.getLayoutParams();
-        params.height = width;
+        params.height = backdropHeight;
         ArrayList<String> genresName;
         String url;
         if(ContentType.MOVIE.name().equalsIgnoreCase(mediaType)){

@@ -142,9 +142,9 @@ public class TvSeasonDetails extends BaseActivity implements SupportMarker {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
-        int width = (int) (displayMetrics.widthPixels * 0.5649717514124294);
+        int backdropHeight = (int) (displayMetrics.widthPixels * 0.5649717514124294);
 
-        imgViewBackdrop.getLayoutParams().height = width;
+        imgViewBackdrop.getLayoutParams().height = backdropHeight;
 
         if (season != null) {
             if (season.backdropPath != null) {
