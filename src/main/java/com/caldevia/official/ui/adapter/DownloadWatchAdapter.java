@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -303,8 +302,6 @@ public class DownloadWatchAdapter extends RecyclerView.Adapter<RecyclerView.View
     private static class LoadingViewHolder extends RecyclerView.ViewHolder {
         public LoadingViewHolder(View v) {
             super(v);
-
-            ProgressBar progressBar = (ProgressBar) v.findViewById(R.id.pBar);
         }
     }
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.core.text.PrecomputedTextCompat;
@@ -13,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.caldevia.official.R;
 import com.caldevia.official.api.model.Review;
-import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.ArrayList;
 
@@ -88,7 +86,6 @@ public class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public ReviewViewHolder(View itemView) {
             super(itemView);
 
-            RoundedImageView profileImage = (RoundedImageView) itemView.findViewById(R.id.img);
             authorView = (TextView) itemView.findViewById(R.id.tv_author_name);
             ratingView = (TextView) itemView.findViewById(R.id.tv_rating);
             contentView = (TextView) itemView.findViewById(R.id.tv_desc);
@@ -99,7 +96,6 @@ public class ReviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public ProgressViewHolder(View itemView) {
             super(itemView);
-            ProgressBar pBar = (ProgressBar) itemView.findViewById(R.id.pBar);
         }
     }
 

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -129,7 +128,6 @@ public class SeasonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             nameView = (TextView) itemView.findViewById(R.id.tv_current_season_name);
             yearView = (TextView) itemView.findViewById(R.id.tv_current_season_year_no);
             overviewView = (TextView) itemView.findViewById(R.id.tv_current_season_overview);
-            View sep = itemView.findViewById(R.id.view_current_season_sep);
         }
 
     }
@@ -138,7 +136,6 @@ public class SeasonAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public ProgressViewHolder(View itemView) {
             super(itemView);
-            ProgressBar pBar = (ProgressBar) itemView.findViewById(R.id.pBar);
         }
 
     }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
@@ -163,8 +162,6 @@ public class TvShowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private static class ProgressViewHolder extends RecyclerView.ViewHolder {
         public ProgressViewHolder(View v) {
             super(v);
-
-            ProgressBar progressBar = (ProgressBar) v.findViewById(com.caldevia.official.R.id.pBar);
         }
     }
 
