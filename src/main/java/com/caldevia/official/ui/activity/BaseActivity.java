@@ -95,7 +95,7 @@ public abstract class BaseActivity extends AppCompatActivity implements NetworkU
         dialog.setContentView(R.layout.custom_dialog_generic);
 
         Button dialogBtnOK = dialog.findViewById(R.id.btn_ok);
-        TextView tvHeader = (TextView) dialog.findViewById(R.id.tv_dialog_header);
+        TextView tvHeader = dialog.findViewById(R.id.tv_dialog_header);
 
         tvHeader.setText(message);
 
@@ -166,7 +166,6 @@ public abstract class BaseActivity extends AppCompatActivity implements NetworkU
         dialog.setContentView(R.layout.custom_dialog_generic_no_nw);
 
         Button dialogBtnOK = dialog.findViewById(R.id.btn_ok);
-        TextView tvHeader = (TextView) dialog.findViewById(R.id.tv_dialog_header);
 
         dialogBtnOK.setOnClickListener(v -> {
             dialog.dismiss();

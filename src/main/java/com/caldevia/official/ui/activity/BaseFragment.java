@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
@@ -80,7 +79,6 @@ public abstract class BaseFragment extends Fragment implements NetworkUtils.Netw
         dialog.setContentView(R.layout.custom_dialog_generic_no_nw);
 
         Button dialogBtnOK = dialog.findViewById(R.id.btn_ok);
-        TextView tvHeader = (TextView) dialog.findViewById(R.id.tv_dialog_header);
 
         dialogBtnOK.setOnClickListener(v -> {
             dialog.dismiss();

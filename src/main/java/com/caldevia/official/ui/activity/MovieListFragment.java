@@ -832,11 +832,11 @@ public class MovieListFragment extends BaseFragment implements SupportMarker, Re
         customDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         customDialog.setContentView(R.layout.custom_dialog_filter);
 
-        Button okButton = (Button) customDialog.findViewById(R.id.btn_ok);
-        ImageButton closeButton = (ImageButton) customDialog.findViewById(R.id.img_btn_close);
+        Button okButton = customDialog.findViewById(R.id.btn_ok);
+        ImageButton closeButton = customDialog.findViewById(R.id.img_btn_close);
 
-        Spinner yearSpinner = (Spinner) customDialog.findViewById(R.id.spin_type);
-        Spinner genreSpinner = (Spinner) customDialog.findViewById(R.id.spin_genre);
+        Spinner yearSpinner = customDialog.findViewById(R.id.spin_type);
+        Spinner genreSpinner = customDialog.findViewById(R.id.spin_genre);
 
         int minYear = 1900;
         int maxYear = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR);
